@@ -1,0 +1,18 @@
+package com.galvodor.batterysaverhd;
+
+import android.view.View;
+
+class AboutShareClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutShareClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the about dialog through AppUtils for any click on this view.
+     */
+    public void onClick(View v) {
+        AppUtils.showAboutDialog(this.activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.galvodor.batterysaverhd;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Ad callback that only hands control to AppKillActivity.handleAdEvent.
+ */
+class AppKillAdListener
+        extends AdListener {
+    AppKillAdListener(AppKillActivity _activity) {
+        this.activity = _activity;
+    }
+
+    @Override
+    public void d() {
+        this.activity.handleAdEvent();
+    }
+
+    final AppKillActivity activity;
+}

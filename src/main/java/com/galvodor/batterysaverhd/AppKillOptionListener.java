@@ -1,0 +1,96 @@
+package com.galvodor.batterysaverhd;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Opens OptionActivity from the app-kill screen and then finishes that screen.
+ */
+class AppKillOptionListener implements View.OnClickListener {
+    private final AppKillActivity activity;
+
+    AppKillOptionListener(AppKillActivity appkillactivity) {
+        activity = appkillactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Exception error;
+        try {
+            // prepareToLeave always runs first, before either launch path; if it throws, nothing
+            // is launched.
+            activity.prepareToLeave();
+            // API 16 and up get the slide animation, since ActivityOptions.makeCustomAnimation and
+            // startActivity(Intent, Bundle) do not exist below that.
+            if(android.os.Build.VERSION.SDK_INT > 15) {
+                Intent intent;
+                try {
+                    intent = new Intent(activity, OptionActivity.class);
+                    Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
+                    activity.startActivity(intent, bundle);
+                    activity.finish();
+                    return;
+                }catch (NullPointerException | IllegalStateException | SecurityException e) {
+                    error = e;
+                    Log.e("exception", "" + error);
+                }
+                catch (RuntimeException e) {
+                    error = e;
+                    Log.e("exception", "" + error);
+                }
+                catch (Exception e) {
+                    error = e;
+                    Log.e("exception", "" + error);
+                }
+                // After a failed animated launch the method returns, so the plain launch below is
+                // not tried and this screen stays open.
+                return;
+            }
+        }
+        catch (NullPointerException | IllegalStateException | SecurityException e) {
+            error = e;
+            Log.e("exception", "" + error);
+            return;
+        }
+        catch (RuntimeException e) {
+            error = e;
+            Log.e("exception", "" + error);
+            return;
+        }catch (Exception e) {
+            error = e;
+            Log.e("exception", "" + error);
+            return;
+        }
+        catch (Throwable throwable) {
+            // Errors as well as exceptions from this setup are logged and swallowed.
+            Log.e("exception", "" + throwable);
+            throwable.printStackTrace();
+            return;
+        }
+        // Reached only below API 16.
+        try {
+            Intent plainIntent = new Intent(activity, OptionActivity.class);
+            activity.startActivity(plainIntent);
+            activity.finish();
+        }
+        catch (NullPointerException | IllegalStateException | SecurityException e) {
+            error = e;
+            Log.e("exception", "" + error);
+        }
+        catch (RuntimeException e) {
+            error = e;
+            Log.e("exception", "" + error);
+        }catch (Exception e) {
+            error = e;
+            Log.e("exception", "" + error);
+        }
+        catch (Throwable throwable) {
+            Log.e("exception", "" + throwable);
+            throwable.printStackTrace();
+        }
+        return;
+    }
+}

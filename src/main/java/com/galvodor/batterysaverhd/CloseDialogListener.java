@@ -1,0 +1,21 @@
+package com.galvodor.batterysaverhd;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog given at construction whenever its view is clicked.
+ */
+class CloseDialogListener implements View.OnClickListener{
+    final ShowDialogListener owner;
+    final Dialog dialog;
+    CloseDialogListener(ShowDialogListener _owner, Dialog _dialog) {
+        this.owner = _owner;
+        this.dialog = _dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.galvodor.batterysaverhd;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog button that opens the developer site in a browser, then cancels the dialog.
+ */
+final class DeveloperWebsiteListener implements DialogInterface.OnClickListener {
+    final Activity activity;
+    DeveloperWebsiteListener(Activity _activity) {
+        this.activity = _activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Intent likwIntent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://developer.example"));
+        try {
+            activity.startActivity(likwIntent);
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://developer.example")));
+        }
+        // This is reached only if a launch returns normally. Otherwise the dialog stays open.
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,14 @@
+package com.galvodor.batterysaverhd;
+
+/**
+ * run() does nothing; each post only queues an empty message on the view.
+ */
+class NoopRunnable implements Runnable {
+    final FadeRunnable activity;
+    NoopRunnable(FadeRunnable fadeRunnable){
+        activity = fadeRunnable;
+    }
+    @Override
+    public void run() {
+    }
+}

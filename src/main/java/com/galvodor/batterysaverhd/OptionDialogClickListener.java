@@ -1,0 +1,20 @@
+package com.galvodor.batterysaverhd;
+
+import android.content.DialogInterface;
+
+/**
+ * Whichever button is pressed, the dialog returns to FirstActivity and closes OptionActivity.
+ */
+class OptionDialogClickListener implements DialogInterface.OnClickListener {
+    final OptionActivity activity;
+
+    OptionDialogClickListener(OptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        OptionActivity.openActivity(activity, FirstActivity.class);
+        OptionActivity.finishActivity(activity);
+    }
+}

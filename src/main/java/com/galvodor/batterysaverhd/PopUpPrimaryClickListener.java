@@ -1,0 +1,19 @@
+package com.galvodor.batterysaverhd;
+
+import android.view.View;
+
+class PopUpPrimaryClickListener implements View.OnClickListener {
+    final PopUpAssociation association;
+
+    PopUpPrimaryClickListener(PopUpAssociation association) {
+        this.association = association;
+    }
+
+    /**
+     * Opens the pro app through AppUtils, then finishes the association.
+     */
+    public void onClick(View view) {
+        AppUtils.openProApp(this.association);
+        this.association.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvodor.batterysaverhd;
+
+import android.view.View;
+
+class PopUpSecondaryClickListener implements View.OnClickListener {
+    final PopUpAssociation association;
+
+    PopUpSecondaryClickListener(PopUpAssociation association) {
+        this.association = association;
+    }
+
+    /**
+     * Opens the rate page through AppUtils, then finishes the association.
+     */
+    public void onClick(View view) {
+        AppUtils.openRatePage(this.association);
+        this.association.finish();
+    }
+}

@@ -1,0 +1,45 @@
+package com.galvodor.batterysaverhd;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Opens AppKillActivity. API 16+ uses the left-slide animation; older devices go through a
+ * FirstActivity helper without it.
+ */
+class RankClickListener implements View.OnClickListener {
+    final FirstActivity activity;
+    RankClickListener(FirstActivity firstActivity){
+        activity = firstActivity;
+    }
+    @Override
+    public void onClick(View v) {
+
+        if(Build.VERSION.SDK_INT > 15) {
+
+            try {
+                Intent intent = new Intent(activity, AppKillActivity.class);
+                Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
+                activity.startActivity(intent, bundle);
+                FirstActivity.access$1200(activity);
+            } catch (Exception e) {
+                // On failure the click is only logged and this screen stays open.
+                Log.e("exception", e + "");
+
+            }
+        }else {
+
+            try {
+                FirstActivity.access$400(activity, AppKillActivity.class);
+                FirstActivity.access$1300(activity);
+            } catch (Exception e) {
+                Log.e("exception", e + "");
+
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.galvodor.batterysaverhd;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Sends the user to this app's store listing, falling back to the Play web page.
+ */
+class RateAppListener implements View.OnClickListener {
+    final DialogOwner host;
+    final Dialog dialog;
+
+    RateAppListener(DialogOwner _host, Dialog _dialog) {
+        this.host = _host;
+        this.dialog = _dialog;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final Uri uri = Uri.parse("market" + "://details?id=" + host.activity.packageName);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
+        // The dialog is dismissed before launching, so it closes even if both launches fail.
+        dialog.dismiss();
+        try {
+            host.owner.activity.startActivity(mapIntent);
+        } catch (final ActivityNotFoundException e) {
+            host.owner.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http" + "://play.google.com/store/apps/details?id=" + host.activity.packageName)));
+        }
+    }
+}

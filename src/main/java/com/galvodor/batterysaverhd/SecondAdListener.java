@@ -1,0 +1,19 @@
+package com.galvodor.batterysaverhd;
+
+import com.google.android.gms.ads.AdListener;
+
+class SecondAdListener extends AdListener {
+	final FirstActivity activity;
+
+	SecondAdListener(FirstActivity firstActivity) {
+		activity = firstActivity;
+	}
+
+	/**
+	 * Any call to d() shows the interstitial through FirstActivity.
+	 */
+	@Override
+	public void d() {
+		activity.showInterstitialAd();
+	}
+}

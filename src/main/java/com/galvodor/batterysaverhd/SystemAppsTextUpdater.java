@@ -1,0 +1,35 @@
+package com.galvodor.batterysaverhd;
+
+import android.util.Log;
+
+/**
+ * Posted by ChargeCounterUpTask to set the system apps label with systemAppsCount as read when
+ * this runs. Errors are only logged.
+ */
+class SystemAppsTextUpdater implements Runnable {
+
+    final ChargeCounterUpTask holder;
+
+    SystemAppsTextUpdater(ChargeCounterUpTask holder) {
+        this.holder = holder;
+    }
+
+    public void run() {
+        try{
+            holder.activity.systemAppsText.setText(holder.activity.getString(R.string.systemApps) + holder.activity.systemAppsCount);
+        }catch (NullPointerException | IllegalStateException | SecurityException e){
+            Log.e("exception",e+"");
+        }
+        catch(RuntimeException e){
+            Log.e("exception",e+"");
+        }
+        catch(Exception e){
+            Log.e("exception",e+"");
+        }
+        catch (Throwable tr){
+            Log.e("exception",tr+"");
+            tr.printStackTrace();
+        }
+    }
+
+}
