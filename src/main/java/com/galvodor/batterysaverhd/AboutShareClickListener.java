@@ -10,9 +10,9 @@ class AboutShareClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the about dialog through AppUtils for any click on this view.
+     * Shows the about dialog through AppActions for any click on this view.
      */
     public void onClick(View v) {
-        AppUtils.showAboutDialog(this.activity);
+        AppActions.showAboutDialog(this.activity);
     }
 }

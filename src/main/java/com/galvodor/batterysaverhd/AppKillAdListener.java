@@ -12,7 +12,7 @@ class AppKillAdListener
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         this.activity.handleAdEvent();
     }
 

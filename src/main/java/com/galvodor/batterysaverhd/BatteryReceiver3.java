@@ -189,7 +189,7 @@ class BatteryReceiver3
                 sb.append("Wireless");
                 sb.append(")");
                 this.activity.statusText.append(sb.toString());
-                this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft3 + "h " + iMinsLeft3 + "m (Trickle Charge)"));
+                this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft3 + "h " + iMinsLeft3 + "m"));
 
                 if (level == 100) {
                     if (status == BatteryManager.BATTERY_STATUS_FULL) {
@@ -208,7 +208,7 @@ class BatteryReceiver3
                         sb1.append("Wireless");
                         sb1.append(")");
                         this.activity.statusText.append(sb1.toString());
-                        this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft2 + "h " + iMinsLeft2 + "m"));
+                        this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft2 + "h " + iMinsLeft2 + "m (Trickle Charge)"));
                         this.activity.usbTrickleMinutes = this.activity.usbTrickleMinutes - 1;
 
                         if (this.activity.usbTrickleMinutes < 3) {
@@ -230,6 +230,7 @@ class BatteryReceiver3
         this.activity.voltageText.setText(voltNew + " V");
 
         this.activity.temperatureText.setText(Temp + " °C");
+        this.activity.showingCelsius = true;
         // Celsius is displayed. The listener is handed both the Fahrenheit string and the Celsius
         // value. A new listener replaces the old one on every broadcast.
         this.activity.temperatureText.setOnClickListener(new TemperatureToggleListener(this, temperatureNew, Temp));

@@ -15,6 +15,6 @@ class ChargeClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The clicked view is not passed on; only the activity is.
-		ChargeActivity.access$700(activity);
+		activity.openChargeScreen();
 	}
 }

@@ -24,7 +24,7 @@ class ChargeClickListener2 implements View.OnClickListener {
                 Intent intent = new Intent(activity, ChargeScreenActivity.class);
                 Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
                 activity.startActivity(intent, bundle);
-                FirstActivity.access$1400(activity);
+                activity.finish();
             } catch (Exception e) {
                 // On failure the click is only logged and this screen stays open.
                 Log.e("exception", e + "");
@@ -33,8 +33,8 @@ class ChargeClickListener2 implements View.OnClickListener {
         }else {
 
             try {
-                FirstActivity.access$400(activity, ChargeScreenActivity.class);
-                FirstActivity.access$1500(activity);
+                activity.startActivityAndFinish(ChargeScreenActivity.class);
+                activity.finish();
             } catch (Exception e) {
                 Log.e("exception", e + "");
 

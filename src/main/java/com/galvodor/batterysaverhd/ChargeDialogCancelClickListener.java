@@ -13,10 +13,10 @@ class ChargeDialogCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the pro app through AppUtils, then dismisses the dialog it was built with.
+     * Opens the pro app through AppActions, then dismisses the dialog it was built with.
      */
     public void onClick(View view) {
-        AppUtils.openProApp(this.activity);
+        AppActions.openProApp(this.activity);
         this.dialog.dismiss();
     }
 }

@@ -13,10 +13,10 @@ class ChargeDialogPrimaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the rate page through AppUtils, then dismisses the dialog it was built with.
+     * Opens the rate page through AppActions, then dismisses the dialog it was built with.
      */
     public void onClick(View view) {
-        AppUtils.openRatePage(this.activity);
+        AppActions.openRatePage(this.activity);
         this.dialog.dismiss();
     }
 }

@@ -15,10 +15,10 @@ class ChargeDialogRunClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        // The dialog is dismissed only if runAction returns normally. Any throwable from either
+        // The dialog is dismissed only if loadChargeAd returns normally. Any throwable from either
         // call is logged and swallowed.
         try{
-            activity.runAction();
+            activity.loadChargeAd();
             dialog.dismiss();
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {

@@ -18,7 +18,7 @@ public class ChargeIconUpdater {
 
     final void setBatteryIcon(int batteryLevel) {
 
-        ChargeScreenActivity.getBatteryIcon().setImageResource(iconResourceFor(batteryLevel));
+        ChargeScreenActivity.getBatteryStateImage().setImageResource(iconResourceFor(batteryLevel));
     }
 
     /**

@@ -197,10 +197,10 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			mAdView.loadAd(adRequest);
 
 			ActionBar actionBar = getSupportActionBar();
-			actionBar.b(R.drawable.back_w);
-			actionBar.e(true);
-			actionBar.d(true);
-			actionBar.a(getString(R.string.title_activity_charge_screen));
+			actionBar.setHomeAsUpIndicator(R.drawable.back_w);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setTitle(getString(R.string.title_activity_charge_screen));
 
 		} catch (NullPointerException | IllegalStateException | SecurityException e) {
 			Log.e("exception", e + "");
@@ -258,9 +258,9 @@ public class ChargeScreenActivity extends AppCompatActivity {
 		chargeFastImage.setOnClickListener(new FastChargeDialogClickListener(this));
 		chargeFast1Image.setOnClickListener(new FastChargeDialogOpener(this));
 		chargeFullImage.setOnClickListener(new ShowFullChargeListener(this));
-		chargeFull1Image.setOnClickListener(new FullChargeClickListener2(this));
-		chargeTrickleImage.setOnClickListener(new TrickleChargeClickListener(this));
-		chargeTrickle1Image.setOnClickListener(new TrickleChargeClickListener2(this));
+		chargeFull1Image.setOnClickListener(new ShowFullChargeListener(this));
+		chargeTrickleImage.setOnClickListener(new ShowDialogListener(this));
+		chargeTrickle1Image.setOnClickListener(new ShowDialogListener(this));
 
 		// Paired with the unregisterReceiver in onDestroy. Moving either call to another lifecycle
 		// method breaks the pairing.
@@ -323,10 +323,10 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			return true;
 		case R.id.menu_exit:
 			android.support.v7.app.AlertDialog.Builder exitBuilder = new android.support.v7.app.AlertDialog.Builder(this);
-			exitBuilder.a(getString(R.string.exitSure));
-			exitBuilder.b(getString(R.string.btnOk), exitListener);
-			exitBuilder.a(getString(R.string.btnCancel), exitListener);
-			exitBuilder.c();
+			exitBuilder.setMessage(getString(R.string.exitSure));
+			exitBuilder.setPositiveButton(getString(R.string.btnOk), exitListener);
+			exitBuilder.setNegativeButton(getString(R.string.btnCancel), exitListener);
+			exitBuilder.show();
 			return true;
 		case R.id.menu_language:
 			if (Build.VERSION.SDK_INT > 15) {
@@ -545,7 +545,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 
 				if (showBoostValue <= 0) {
 					new AlertDialog.Builder(this).setIcon(R.drawable.exclamation_4).setTitle(R.string.alert)
-							.setMessage(R.string.msg_boost).setPositiveButton("OK", new OkDialogListener(this)).show();
+							.setMessage(R.string.msg_boost).setPositiveButton("OK", new ChargeDialogDismissListener(this)).show();
 				} else {
 					final Dialog boostRamDialog = new Dialog(this);
 					boostRamDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -558,7 +558,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 					laterButton = (Button) boostRamDialog.findViewById(R.id.btnlater);
 					noAdsButton = (Button) boostRamDialog.findViewById(R.id.btnnoads);
 					
-					new Thread(new BoostRamTask(this,boostedRam)).start();
+					new Thread(new ChargeValueHolder(this,boostedRam)).start();
 					rate5Button.setOnClickListener(new ChargeDialogPrimaryClickListener(this, boostRamDialog));
 					laterButton.setOnClickListener(new ChargeDialogRunClickListener(this, boostRamDialog));
 					noAdsButton.setOnClickListener(new ChargeDialogCancelClickListener(this, boostRamDialog));
@@ -615,7 +615,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 					if (boostedRam <= 0) {
 						new AlertDialog.Builder(this).setIcon(R.drawable.exclamation_4).setTitle(R.string.alert)
 								.setMessage(R.string.msg_boost)
-								.setPositiveButton("OK", new AlertDialogOkListener(this)).show();
+								.setPositiveButton("OK", new ChargeDialogDismissListener(this)).show();
 					} else {
 						final Dialog boostRamDialog = new Dialog(this);
 						boostRamDialog.setContentView(R.layout.boosted_ram);
@@ -626,9 +626,9 @@ public class ChargeScreenActivity extends AppCompatActivity {
 						noAdsButton = (Button) boostRamDialog.findViewById(R.id.btnnoads);
 						
 						new Thread(new ChargeValueHolder(this,boostedRam)).start();
-						rate5Button.setOnClickListener(new RateButtonListener2(this,boostRamDialog));
-						laterButton.setOnClickListener(new LaterButtonListener2(this,boostRamDialog));
-						noAdsButton.setOnClickListener(new NoAdsButtonListener2(this,boostRamDialog));
+						rate5Button.setOnClickListener(new ChargeDialogPrimaryClickListener(this, boostRamDialog));
+						laterButton.setOnClickListener(new ChargeDialogRunClickListener(this, boostRamDialog));
+						noAdsButton.setOnClickListener(new ChargeDialogCancelClickListener(this, boostRamDialog));
 						
 						boostRamDialog.show();
 
@@ -710,7 +710,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_charge));
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
-			interstitialAd.a(new ChargeAdListener(this));
+			interstitialAd.setAdListener(new ChargeAdListener(this));
 
 		} catch (NullPointerException | IllegalStateException | SecurityException e) {
 			Log.e("exception", e + "");
@@ -732,7 +732,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_options));
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
-			interstitialAd.a(new OptionsAdListener(this));
+			interstitialAd.setAdListener(new ChargeAdListener(this));
 
 		} catch (NullPointerException | IllegalStateException | SecurityException e) {
 			Log.e("exception", e + "");
@@ -753,7 +753,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 	 */
 	public void showInterstitialAd() {
 		try {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 			}
 

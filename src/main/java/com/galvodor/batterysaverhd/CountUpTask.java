@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Steps host.activity.healthStatusText up to limit inclusive, posting one ReportProgressUpdater
+ * Steps host.activity.reportProgress up to limit inclusive, posting one ReportProgressUpdater
  * per value. Starting at 0 with limit 50 gives 51 updates over about 1.5 s.
  */
 class CountUpTask implements Runnable {
@@ -20,7 +20,7 @@ class CountUpTask implements Runnable {
 
         try {
             // Counts up to the limit, posting a UI update every 30 ms
-            while (host.activity.healthStatusText <= limit) {
+            while (host.activity.reportProgress <= limit) {
                 // post hands the updater to the UI thread, because views must not be touched from
                 // the thread running this loop.
                 host.activity.mobileDataText.post(new ReportProgressUpdater(this));
@@ -30,7 +30,7 @@ class CountUpTask implements Runnable {
                     e.printStackTrace();
                 }
 
-                host.activity.healthStatusText++;
+                host.activity.reportProgress++;
             }
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", "" + e);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Background loop that lowers the activity's progressValue by one every 30 ms and posts each value
- * to its handler, until the value drops below limit.
+ * to its handler, until the value reaches limit.
  */
 class CountdownTask implements Runnable {
 
@@ -18,16 +18,16 @@ class CountdownTask implements Runnable {
 
     public void run() {
         try{
-            // Starting at 50 with limit 20, this posts 31 updates and leaves progressValue at 19.
-            while (activity.progressValue >= limit) {
-                activity.handler.post(new CountdownProgressUpdater(this));
+            // Starting at 50 with limit 20, this posts 30 updates and leaves progressValue at 20.
+            while (activity.progressValue > limit) {
+                activity.progressValue -= 1;
+                activity.handler.post(new ProgressUpdateRunnable(this));
 
                 try {
                     Thread.sleep(30);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                activity.progressValue -= 1;
             }
         }catch (NullPointerException | IllegalStateException | SecurityException e){
             Log.e("exception",e+"");

@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Counts activity.counterProgress up to bound inclusive and posts a CounterProgressUpdater every
+ * Counts activity.counterProgress up to bound and posts a CounterProgressUpdater every
  * 30 ms.
  */
 final class CounterProgressLoop implements Runnable {
@@ -18,8 +18,9 @@ final class CounterProgressLoop implements Runnable {
 
 	public void run() {
 		try {
-			// From 0 with bound 50 this makes 51 posts in about 1.5 seconds and ends at 51.
-			while (activity.counterProgress <= bound) {
+			// From 0 with bound 50 this makes 50 posts in about 1.5 seconds and ends at 50.
+			while (activity.counterProgress < bound) {
+				activity.counterProgress++;
 				activity.handler.post(new CounterProgressUpdater(this));
 				try {
 					Thread.sleep(30);
@@ -27,8 +28,6 @@ final class CounterProgressLoop implements Runnable {
 					// An interrupt is only logged; the loop keeps going.
 					e.printStackTrace();
 				}
-				activity.counterProgress++;
-
 			}
 		} catch (NullPointerException ex1) {
 			Log.e("exception", ex1 + "");

@@ -1,16 +1,17 @@
 package com.galvodor.batterysaverhd;
 
 /**
- * Subclass whose d override calls the activity's showAd.
+ * Subclass whose onAdLoaded override calls the activity's showAd.
  */
-class DetailsAdListener extends com.google.android.gms.ads.a_2 {
+class DetailsAdListener extends com.google.android.gms.ads.AdListener {
     final DetailsActivity activity;
 
     DetailsAdListener(DetailsActivity activity) {
         this.activity = activity;
     }
 
-    public void d() {
+    @Override
+    public void onAdLoaded() {
         activity.showAd();
     }
 }

@@ -1,16 +1,17 @@
 package com.galvodor.batterysaverhd;
 
 /**
- * Same as DetailsAdListener: the d override calls the activity's showAd.
+ * Same as DetailsAdListener: the onAdLoaded override calls the activity's showAd.
  */
-class DetailsAdListenerAlt extends com.google.android.gms.ads.a_2 {
+class DetailsAdListenerAlt extends com.google.android.gms.ads.AdListener {
     final DetailsActivity activity;
 
     DetailsAdListenerAlt(DetailsActivity activity) {
         this.activity = activity;
     }
 
-    public void d() {
+    @Override
+    public void onAdLoaded() {
         activity.showAd();
     }
 }

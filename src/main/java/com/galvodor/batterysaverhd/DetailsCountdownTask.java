@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Steps countdownValue down to limit, posting one text update per value and pausing 30 ms between
+ * Steps progressValue down to limit, posting one text update per value and pausing 30 ms between
  * steps.
  */
 class DetailsCountdownTask implements Runnable {
@@ -17,10 +17,10 @@ class DetailsCountdownTask implements Runnable {
 
     public void run() {
         try {
-            // Inclusive bound: from 100 down to limit 40 it posts 61 updates and leaves
-            // countdownValue at 39.
-            for (;activity.countdownValue>=limit;activity.countdownValue--) {
-                activity.countdownHandler.post(new DetailsProgressTextUpdater(this));
+            // From 100 down to limit 40 it posts 60 updates and leaves progressValue at 40.
+            while (activity.progressValue > limit) {
+                activity.progressValue--;
+                activity.handler.post(new DetailsProgressTextUpdater(this));
                 try {
                     Thread.sleep(30);
                 }

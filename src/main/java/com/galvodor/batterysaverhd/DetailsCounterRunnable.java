@@ -3,10 +3,10 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Posts a CounterUpdateRunnable every 30 ms while activity.counter stays at or below n.
+ * Raises activity.counter to n, posting a CounterUpdateRunnable every 30 ms.
  */
 class DetailsCounterRunnable implements Runnable {
-    private final DetailsActivity activity;
+    final DetailsActivity activity;
     private final int n;
     DetailsCounterRunnable(DetailsActivity detailsactivity, int i) {
         activity = detailsactivity;
@@ -16,17 +16,16 @@ class DetailsCounterRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // counter is the activity's field and both bounds count, so going from 0 to n=100
-            // makes 101 posts, about 3 seconds.
-            while (activity.counter <= n)  {
-
+            // counter is the activity's field, so going from 0 to n=100 makes 100 posts, about 3
+            // seconds.
+            while (activity.counter < n)  {
+                activity.counter ++;
                 activity.handler.post(new CounterUpdateRunnable(this));
                 try {
                     Thread.sleep(30L);
                 } catch (InterruptedException interruptedException) {
                     interruptedException.printStackTrace();
                 }
-                activity.counter ++;
             }
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {

@@ -30,7 +30,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galvodor.batterysaverhd.service.BatteryBootService;
 import com.galvodor.batterysaverhd.service.BatteryService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -108,7 +107,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
      * Finishing right after starting removes this activity from the back stack, so Back from the
      * new screen does not return here.
      */
-    private void startActivityAndFinish(Class x) {
+    void startActivityAndFinish(Class x) {
         Intent intentM = new Intent();
         intentM.setClass(this, x);
         startActivity(intentM);
@@ -746,7 +745,6 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
             // only delivers another start request, so calling this on every onStart is harmless to
             // the service count.
             startService(new Intent(this, BatteryService.class));
-            startService(new Intent(this, BatteryBootService.class));
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e+"");
         } catch (RuntimeException e) {
@@ -758,6 +756,15 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Pairs the registration in onCreate, so the receiver does not outlive this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(this.batteryReceiver);
+        super.onDestroy();
     }
 
     public void setBluetooth(View target) {

@@ -13,14 +13,14 @@ class LaunchAppClickListener
 
     public void onClick(android.view.View view) {
         // This returns null for a package without a launchable activity.
-        Intent intent = owner.parent.packageManager.getLaunchIntentForPackage(owner.appInfo.packageName);
+        Intent intent = owner.owner.packageManager.getLaunchIntentForPackage(owner.activity.packageName);
 
         // The dialog is dismissed only after a start call. On null it stays open behind the toast.
         if (intent != null) {
-            owner.parent.context.startActivity(intent);
+            owner.owner.activity.startActivity(intent);
             dialog.dismiss();
         } else {
-            Toast.makeText(owner.parent.context, "Error in opening the app", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.owner.activity, "Error in opening the app", Toast.LENGTH_SHORT).show();
         }
     }
 

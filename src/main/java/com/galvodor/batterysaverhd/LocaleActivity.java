@@ -8,6 +8,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -15,8 +18,9 @@ import android.view.MenuItem;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Locale;
 
@@ -24,7 +28,7 @@ import java.util.Locale;
  * Screen for picking the app language. The choice is saved under the "Language" key in CommonPrefs
  * and applied again on each create and configuration change.
  */
-public class LocaleActivity extends android.support.v7.app.m {
+public class LocaleActivity extends AppCompatActivity {
 
     RadioGroup languageGroup;
     RadioButton enRadio;
@@ -45,7 +49,7 @@ public class LocaleActivity extends android.support.v7.app.m {
      */
     Locale locale = null;
     RadioButton viRadio;
-    com.google.android.gms.ads.g interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Both exit dialog buttons share this listener, so it has to tell them apart by the button id
@@ -180,13 +184,13 @@ public class LocaleActivity extends android.support.v7.app.m {
             super.onCreate(e);
             setContentView(R.layout.activity_locale);
             AdView adView = (AdView) findViewById(R.id.adView);
-            adView.a(new c_2.a_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
 
-            android.support.v7.app.a_2 actionBar = p();
-            actionBar.b(R.drawable.back_w);
-            actionBar.e(true);
-            actionBar.d(true);
-            actionBar.a(getString(R.string.title_activity_locale));
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setHomeAsUpIndicator(R.drawable.back_w);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(getString(R.string.title_activity_locale));
         } catch (NullPointerException | IllegalStateException | SecurityException ex) {
             Log.e("exception", "" + ex);
         } catch (RuntimeException ex) {
@@ -350,11 +354,11 @@ public class LocaleActivity extends android.support.v7.app.m {
                 return true;
             case R.id.menu_exit:
                 // Nothing is finished here. Leaving is left to dialogListener.
-                android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this);
-                builder.a(getString(R.string.exitSure));
-                builder.b(getString(R.string.btnOk), dialogListener);
-                builder.a(getString(R.string.btnCancel), dialogListener);
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(getString(R.string.exitSure));
+                builder.setPositiveButton(getString(R.string.btnOk), dialogListener);
+                builder.setNegativeButton(getString(R.string.btnCancel), dialogListener);
+                builder.show();
                 return true;
             case R.id.menu_settings:
                 try {
@@ -426,11 +430,11 @@ public class LocaleActivity extends android.support.v7.app.m {
      */
     public void loadInterstitialAd() {
         try {
-            interstitialAd = new com.google.android.gms.ads.g(this);
-            interstitialAd.a(getString(R.string.banner_ad_unit_id_banishbhaskar_window_options));
-            c_2 adRequest = new c_2.a_2().a();
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new LocaleAdListener(this));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_options));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new LocaleAdListener(this));
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", "" + e);
         } catch (RuntimeException e) {
@@ -496,12 +500,12 @@ public class LocaleActivity extends android.support.v7.app.m {
 
     /**
      * Before loadInterstitialAd has run the field is null, and the resulting NullPointerException
-     * is caught and logged. b() is only called when a() returns true.
+     * is caught and logged. show() is only called when isLoaded() returns true.
      */
     public void showInterstitialAd() {
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", "" + e);

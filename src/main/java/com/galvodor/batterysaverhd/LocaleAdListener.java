@@ -1,16 +1,17 @@
 package com.galvodor.batterysaverhd;
 
 /**
- * Subclass whose d override calls the activity's showAd.
+ * Subclass whose onAdLoaded override calls the activity's showInterstitialAd.
  */
-class LocaleAdListener extends com.google.android.gms.ads.a_2 {
+class LocaleAdListener extends com.google.android.gms.ads.AdListener {
     final LocaleActivity activity;
 
     LocaleAdListener(LocaleActivity activity) {
         this.activity = activity;
     }
 
-    public void d() {
-        activity.showAd();
+    @Override
+    public void onAdLoaded() {
+        activity.showInterstitialAd();
     }
 }

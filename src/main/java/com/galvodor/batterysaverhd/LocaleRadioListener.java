@@ -17,44 +17,44 @@ class LocaleRadioListener implements RadioGroup.OnCheckedChangeListener {
         // Every radio is tested, not just checkedId, so if several were checked the last match
         // wins. Any exception is swallowed, so the relaunch below still happens.
         try{
-            if (activity.englishRadio.isChecked()){
-                activity.changeLanguage("en");
+            if (activity.enRadio.isChecked()){
+                activity.setLocale("en");
             }
-            if (activity.frenchRadio.isChecked()){
-                activity.changeLanguage("fr");
+            if (activity.frRadio.isChecked()){
+                activity.setLocale("fr");
             }
-            if (activity.germanRadio.isChecked()){
-                activity.changeLanguage("de");
+            if (activity.deRadio.isChecked()){
+                activity.setLocale("de");
             }
-            if (activity.hindiRadio.isChecked()){
-                activity.changeLanguage("hi");
+            if (activity.hiRadio.isChecked()){
+                activity.setLocale("hi");
             }
-            if (activity.hungarianRadio.isChecked()){
-                activity.changeLanguage("hu");
+            if (activity.huRadio.isChecked()){
+                activity.setLocale("hu");
             }
-            if (activity.indonesianRadio.isChecked()){
-                activity.changeLanguage("in");
+            if (activity.inRadio.isChecked()){
+                activity.setLocale("in");
             }
-            if (activity.polishRadio.isChecked()){
-                activity.changeLanguage("pl");
+            if (activity.plRadio.isChecked()){
+                activity.setLocale("pl");
             }
-            if (activity.portugueseRadio.isChecked()){
-                activity.changeLanguage("pt");
+            if (activity.ptRadio.isChecked()){
+                activity.setLocale("pt");
             }
-            if (activity.russianRadio.isChecked()){
-                activity.changeLanguage("ru");
+            if (activity.ruRadio.isChecked()){
+                activity.setLocale("ru");
             }
-            if (activity.slovakRadio.isChecked()){
-                activity.changeLanguage("sk");
+            if (activity.skRadio.isChecked()){
+                activity.setLocale("sk");
             }
-            if (activity.spanishRadio.isChecked()){
-                activity.changeLanguage("es");
+            if (activity.esRadio.isChecked()){
+                activity.setLocale("es");
             }
-            if (activity.thaiRadio.isChecked()){
-                activity.changeLanguage("th");
+            if (activity.thRadio.isChecked()){
+                activity.setLocale("th");
             }
-            if (activity.vietnameseRadio.isChecked()){
-                activity.changeLanguage("vi");
+            if (activity.viRadio.isChecked()){
+                activity.setLocale("vi");
             }
         }
         catch (Exception e){

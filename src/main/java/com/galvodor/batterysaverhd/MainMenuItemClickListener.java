@@ -10,7 +10,7 @@ import android.view.MenuItem;
  * Handles the popup menu of the screen behind ReportIconListener. Navigation items open another
  * screen and then finish the current one, so back does not return to it.
  */
-class MainMenuItemClickListener implements android.support.v7.widget.ha.b_2 {
+class MainMenuItemClickListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     /**
      * Only its activity field is used, both as launch context and as the screen to finish.
      */

@@ -334,6 +334,13 @@ public class ModesActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Finishes without the slide-right transition of the override below.
+     */
+    void closeActivity() {
+        super.finish();
+    }
+
     @Override
     public void finish() {
         // Runs on every finish() call, including the one in navigateTo, so those exits slide
@@ -363,11 +370,11 @@ public class ModesActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             ActionBar ab = getSupportActionBar();
-            ab.b(R.drawable.back_w);
-            ab.e(true);
-            ab.d(true);
+            ab.setHomeAsUpIndicator(R.drawable.back_w);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
             String TITLE_MODES_ACTIVITY = getString(R.string.title_activity_modes);
-            ab.a(TITLE_MODES_ACTIVITY);
+            ab.setTitle(TITLE_MODES_ACTIVITY);
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");
         } catch (RuntimeException e2) {
@@ -386,15 +393,15 @@ public class ModesActivity extends AppCompatActivity {
         defaultRadio = (RadioButton) findViewById(R.id.radDefault);
         modeGroup = (RadioGroup) findViewById(R.id.radGroup);
         Drawable drawable = this.getResources().getDrawable(R.drawable.heart);
-        prolongRadio.setCompoundDrawables(null, null, drawable, null);
+        prolongRadio.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         try {
-            BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            boolean bluetoothEnabled = mBluetoothAdapter.isEnabled();
             // Each state is snapshotted into its own private preferences file under the key
             // "active": 1 Bluetooth, 2 Wi-Fi, 3 GPS, 4 sync, 5 rotation, 6 mute, 7 vibrate, 8
-            // normal ringer, 9 mobile data. The field is assigned only after the state read
-            // succeeds, so on a device without Bluetooth bluetoothPrefs stays null.
+            // normal ringer, 9 mobile data. The field is assigned before the state read, so on a
+            // device without Bluetooth bluetoothPrefs is still set and Custom mode goes on.
             bluetoothPrefs = getSharedPreferences("OURINFO1", 0);
+            BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            boolean bluetoothEnabled = mBluetoothAdapter.isEnabled();
             SharedPreferences.Editor peb = bluetoothPrefs.edit();
             if (bluetoothEnabled) {
                 peb.putBoolean("active", true);
@@ -436,9 +443,9 @@ public class ModesActivity extends AppCompatActivity {
             thw.printStackTrace();
         }
         try {
+            gpsPrefs = getSharedPreferences("OURINFO3", 0);
             String str = Settings.Secure.getString(getContentResolver(), "location_providers_allowed");
             boolean gpsEnabled = str.contains("gps");
-            gpsPrefs = getSharedPreferences("OURINFO3", 0);
             SharedPreferences.Editor peg = gpsPrefs.edit();
             if (gpsEnabled) {
                 peg.putBoolean("active", true);
@@ -708,7 +715,7 @@ public class ModesActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.action_rateapp:
-                AppActions.rateApp(this);
+                AppActions.openRatePage(this);
                 return true;
             case R.id.action_report:
                 if (Build.VERSION.SDK_INT > 15) {
@@ -744,11 +751,11 @@ public class ModesActivity extends AppCompatActivity {
                 return true;
             case R.id.menu_exit:
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-                builder.a(getString(R.string.exitSure));
+                builder.setMessage(getString(R.string.exitSure));
                 // The same exitListener receives both the OK and the Cancel button.
-                builder.b(getString(R.string.btnOk), exitListener);
-                builder.a(getString(R.string.btnCancel), exitListener);
-                builder.c();
+                builder.setPositiveButton(getString(R.string.btnOk), exitListener);
+                builder.setNegativeButton(getString(R.string.btnCancel), exitListener);
+                builder.show();
                 return true;
             case R.id.menu_about:
                 if (Build.VERSION.SDK_INT > 15) {
@@ -879,7 +886,7 @@ public class ModesActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_locale));
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.a(new ModesAdListenerAlt(this));
+            interstitialAd.setAdListener(new ModesAdListenerAlt(this));
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");
         } catch (RuntimeException e2) {
@@ -1121,7 +1128,7 @@ public class ModesActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_options));
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.a(new ModesAdListener(this));
+            interstitialAd.setAdListener(new ModesAdListener(this));
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");
         } catch (RuntimeException e2) {
@@ -1138,8 +1145,8 @@ public class ModesActivity extends AppCompatActivity {
         try {
             // Before either load method has run, interstitialAd is null. The NullPointerException
             // is caught and nothing is shown.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");

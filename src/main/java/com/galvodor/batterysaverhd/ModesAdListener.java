@@ -1,16 +1,17 @@
 package com.galvodor.batterysaverhd;
 
 /**
- * Subclass whose d override calls the activity's showAd.
+ * Subclass whose onAdLoaded override calls the activity's showInterstitialAd.
  */
-class ModesAdListener extends com.google.android.gms.ads.a_2 {
+class ModesAdListener extends com.google.android.gms.ads.AdListener {
     final ModesActivity activity;
 
     ModesAdListener(ModesActivity activity) {
         this.activity = activity;
     }
 
-    public void d() {
-        activity.showAd();
+    @Override
+    public void onAdLoaded() {
+        activity.showInterstitialAd();
     }
 }

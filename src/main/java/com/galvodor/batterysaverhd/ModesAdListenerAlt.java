@@ -1,16 +1,17 @@
 package com.galvodor.batterysaverhd;
 
 /**
- * Same as ModesAdListener: the d override calls the activity's showAd.
+ * Same as ModesAdListener: the onAdLoaded override calls the activity's showInterstitialAd.
  */
-class ModesAdListenerAlt extends com.google.android.gms.ads.a_2 {
+class ModesAdListenerAlt extends com.google.android.gms.ads.AdListener {
     final ModesActivity activity;
 
     ModesAdListenerAlt(ModesActivity activity) {
         this.activity = activity;
     }
 
-    public void d() {
-        activity.showAd();
+    @Override
+    public void onAdLoaded() {
+        activity.showInterstitialAd();
     }
 }

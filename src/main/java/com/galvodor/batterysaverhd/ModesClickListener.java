@@ -27,15 +27,15 @@ class ModesClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ModesActivity.class);
                 Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
                 activity.startActivity(intent, bundle);
-                FirstActivity.finishActivity(activity);
+                activity.finish();
             } catch (Exception e) {
                 Log.e("exception", "" + e);
             }
         } else {
             // Below API 16 makeCustomAnimation is unavailable, so the plain helpers are used.
             try {
-                FirstActivity.startActivityAndFinish(activity, ModesActivity.class);
-                FirstActivity.finishOnModesOpened(activity);
+                activity.startActivityAndFinish(ModesActivity.class);
+                activity.finish();
             } catch (Exception e) {
                 Log.e("exception", "" + e);
             }

@@ -19,79 +19,79 @@ class ModesRadioListener implements RadioGroup.OnCheckedChangeListener {
             {
                 // Each mode is tested separately, so if several radios were checked their settings
                 // would apply in turn. Saver leaves auto-sync and auto-rotation as they were.
-                if (this.activity.saverModeRadio.isChecked()) {
-                    this.activity.disableWiFi(this.activity.context);
-                    this.activity.disableBluetooth(this.activity.context);
-                    this.activity.setSoundOn(this.activity.context);
-                    this.activity.setScreenTime15s(this.activity.context);
+                if (this.activity.prolongRadio.isChecked()) {
+                    this.activity.disableWiFi(this.activity.rootView);
+                    this.activity.disableBluetooth(this.activity.rootView);
+                    this.activity.setSoundOn(this.activity.rootView);
+                    this.activity.setScreenTime15s(this.activity.rootView);
                 }
                 // Normal keeps Bluetooth off but turns Wi-Fi, auto-sync and auto-rotation on, with
                 // a 30 s screen timeout.
-                if (this.activity.normalModeRadio.isChecked()) {
-                    this.activity.enableWiFi(this.activity.context);
-                    this.activity.disableBluetooth(this.activity.context);
-                    this.activity.enableAutoSync(this.activity.context);
-                    this.activity.enableAutoRotation(this.activity.context);
-                    this.activity.setSoundOn(this.activity.context);
-                    this.activity.setScreenTime30s(this.activity.context);
+                if (this.activity.generalRadio.isChecked()) {
+                    this.activity.enableWiFi(this.activity.rootView);
+                    this.activity.disableBluetooth(this.activity.rootView);
+                    this.activity.enableAutoSync(this.activity.rootView);
+                    this.activity.enableAutoRotation(this.activity.rootView);
+                    this.activity.setSoundOn(this.activity.rootView);
+                    this.activity.setScreenTime30s(this.activity.rootView);
                 }
                 // Extreme switches off everything it touches and mutes sound.
-                if (this.activity.extremeModeRadio.isChecked()) {
-                    this.activity.disableWiFi(this.activity.context);
-                    this.activity.disableBluetooth(this.activity.context);
-                    this.activity.disableAutoSync(this.activity.context);
-                    this.activity.disableAutoRotation(this.activity.context);
-                    this.activity.setSoundMute(this.activity.context);
-                    this.activity.setScreenTime15s(this.activity.context);
+                if (this.activity.sleepRadio.isChecked()) {
+                    this.activity.disableWiFi(this.activity.rootView);
+                    this.activity.disableBluetooth(this.activity.rootView);
+                    this.activity.disableAutoSync(this.activity.rootView);
+                    this.activity.disableAutoRotation(this.activity.rootView);
+                    this.activity.setSoundMute(this.activity.rootView);
+                    this.activity.setScreenTime15s(this.activity.rootView);
                 }
 
                 // Custom replays the saved options. A missing key reads as true, so an option that
                 // was never saved gets switched on.
-                if (this.activity.customModeRadio.isChecked()) {
+                if (this.activity.defaultRadio.isChecked()) {
                     // a NullPointerException while applying the saved options is ignored
                     try {
                         if (this.activity.bluetoothPrefs.getBoolean("active", true)) {
-                            this.activity.enableBluetooth(this.activity.context);
+                            this.activity.enableBluetooth(this.activity.rootView);
                         } else {
-                            this.activity.disableBluetooth(this.activity.context);
+                            this.activity.disableBluetooth(this.activity.rootView);
                         }
 
                         if (this.activity.wifiPrefs.getBoolean("active", true)) {
-                            this.activity.enableWiFi(this.activity.context);
+                            this.activity.enableWiFi(this.activity.rootView);
                         } else {
-                            this.activity.disableWiFi(this.activity.context);
+                            this.activity.disableWiFi(this.activity.rootView);
                         }
 
                         if (this.activity.gpsPrefs.getBoolean("active", true)) {
-                            this.activity.enableGPS(this.activity.context);
+                            this.activity.enableGPS(this.activity.rootView);
                         } else {
-                            this.activity.disableGPS(this.activity.context);
+                            this.activity.disableGPS(this.activity.rootView);
                         }
 
-                        if (this.activity.autoSyncPrefs.getBoolean("active", true)) {
-                            this.activity.enableAutoSync(this.activity.context);
+                        if (this.activity.syncPrefs.getBoolean("active", true)) {
+                            this.activity.enableAutoSync(this.activity.rootView);
                         } else {
-                            this.activity.disableAutoSync(this.activity.context);
+                            this.activity.disableAutoSync(this.activity.rootView);
                         }
 
-                        if (this.activity.autoRotationPrefs.getBoolean("active", true)) {
-                            this.activity.enableAutoRotation(this.activity.context);
+                        if (this.activity.rotationPrefs.getBoolean("active", true)) {
+                            this.activity.enableAutoRotation(this.activity.rootView);
                         } else {
-                            this.activity.disableAutoRotation(this.activity.context);
+                            this.activity.disableAutoRotation(this.activity.rootView);
                         }
 
                         // Sound is applied in the order mute, vibrate, sound on, so when several
                         // flags are true the last one wins. A false flag changes nothing.
-                        if (this.activity.mutePrefs.getBoolean("active", true)) {
-                            this.activity.setSoundMute(this.activity.context);
+                        if (this.activity.muteModePrefs.getBoolean("active", true)) {
+                            this.activity.setSoundMute(this.activity.rootView);
                         }
 
-                        if (this.activity.vibratePrefs.getBoolean("active", true)) {
-                            this.activity.setSoundVibrate(this.activity.context);
+                        if (this.activity.vibrateModePrefs.getBoolean("active", true)) {
+                            this.activity.setSoundVibrate(this.activity.rootView);
                         }
 
-                        if (this.activity.soundOnPrefs.getBoolean("active", true)) {
-                            this.activity.setSoundOn(this.activity.context);
+                        if (this.activity.normalModePrefs.getBoolean("active", true)) {
+                            this.activity.setSoundOn(this.activity.rootView);
                         }
                     }
                     catch (NullPointerException e) {

@@ -14,7 +14,7 @@ class ModesRestartDialogListener implements DialogInterface.OnClickListener {
      * ignored.
      */
     public void onClick(DialogInterface dialog, int which) {
-        activity.openActivity(FirstActivity.class);
+        activity.navigateTo(FirstActivity.class);
         activity.closeActivity();
     }
 }

@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -28,6 +29,21 @@ public class MoreActivity extends AppCompatActivity {
      * One listener receives both the OK and the Cancel clicks of the exit dialog.
      */
     DialogInterface.OnClickListener dialogClickListener = new ExitDialogClickListener3(this);
+    // TODO: the store ids of these three apps are not in the first commit; these are placeholders.
+    static final String YUMMY_APP_ID = "com.banish.yummy";
+    static final String USSD_APP_ID = "com.banish.ussd";
+    static final String FLASH_APP_ID = "com.banish.flashlight";
+
+    /**
+     * Opens the store page of appId, or its Play web page when no app handles market: URIs.
+     */
+    void openStorePage(String appId) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appId)));
+        }
+    }
     /**
      * Starts cls with no animation options, then finishes this screen through the overridden
      * finish(), so the right-slide pair applies.
@@ -78,10 +94,10 @@ public class MoreActivity extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             // getSupportActionBar() can return null; the NullPointerException is caught above and
             // the title is then never set.
-            actionBar.b(R.drawable.back_w);
-            actionBar.e(true);
-            actionBar.d(true);
-            actionBar.a(getString(R.string.title_activity_more));}
+            actionBar.setHomeAsUpIndicator(R.drawable.back_w);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(getString(R.string.title_activity_more));}
         catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");}
         catch (RuntimeException e) {
@@ -255,8 +271,8 @@ public class MoreActivity extends AppCompatActivity {
                 // OK and Cancel share dialogClickListener, so that listener alone decides what
                 // each button does.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(getString(R.string.exitSure));
-                builder.b(getString(R.string.btnOk), dialogClickListener).a(getString(R.string.btnCancel), dialogClickListener).c();
+                builder.setMessage(getString(R.string.exitSure));
+                builder.setPositiveButton(getString(R.string.btnOk), dialogClickListener).setNegativeButton(getString(R.string.btnCancel), dialogClickListener).show();
                 return true;
             // Same behaviour as menu_report, for the action bar icon.
             case R.id.action_report:
@@ -318,7 +334,7 @@ public class MoreActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_locale));
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.a(new InterstitialAdListener(this));
+            interstitialAd.setAdListener(new InterstitialAdListener(this));
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");}
@@ -335,8 +351,8 @@ public class MoreActivity extends AppCompatActivity {
      */
     public void showInterstitialAd(){
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }}
         catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");}

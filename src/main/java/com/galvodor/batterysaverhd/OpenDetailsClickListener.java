@@ -26,7 +26,7 @@ class OpenDetailsClickListener implements View.OnClickListener {
                         R.anim.slide_in_left,R.anim.slide_out_left).toBundle();
                 activity.startActivity(i, bndlanimation);
                 // This runs only if startActivity returned without throwing.
-                activity.afterDetailsLaunch();
+                activity.finish();
             }
             catch(Exception e){
                 Log.e("exception",e+"");
@@ -35,7 +35,7 @@ class OpenDetailsClickListener implements View.OnClickListener {
         else{
             try{
                 activity.startActivityAndFinish(DetailsActivity.class);
-                activity.afterDetailsLaunchLegacy();
+                activity.finish();
             }
             catch(Exception e){
                 Log.e("exception",e+"");

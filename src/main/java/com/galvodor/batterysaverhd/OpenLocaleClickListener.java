@@ -25,7 +25,7 @@ class OpenLocaleClickListener implements View.OnClickListener {
                         R.anim.slide_in_left,R.anim.slide_out_left).toBundle();
                 activity.startActivity(i, bndlanimation);
                 // This runs only if startActivity did not throw. Errors are logged.
-                activity.afterLocaleLaunch();
+                activity.finish();
             }
             catch(Exception e){
                 Log.e("exception",e+"");
@@ -34,7 +34,7 @@ class OpenLocaleClickListener implements View.OnClickListener {
         else{
             try{
                 activity.startActivityAndFinish(LocaleActivity.class);
-                activity.afterLocaleLaunchLegacy();
+                activity.finish();
             }
             catch(Exception e){
                 Log.e("exception",e+"");

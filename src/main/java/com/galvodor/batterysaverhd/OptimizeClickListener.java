@@ -24,11 +24,11 @@ class OptimizeClickListener implements View.OnClickListener {
             // This runs on every click, including clicks the one-minute check below refuses.
             activity.killBackgroundApps();
 
-            // isRunning marks the first optimization. It is cleared below, so every later click
+            // isFirstRun marks the first optimization. It is cleared below, so every later click
             // goes through the cooldown check.
-            if (activity.isRunning) {
+            if (activity.isFirstRun) {
                 activity.lastCheckDate = new Date(System.currentTimeMillis());
-                activity.startTime = new Date(System.currentTimeMillis());
+                activity.startDate = new Date(System.currentTimeMillis());
                 long diff = (new Date(System.currentTimeMillis()))
                         .getTime() - activity.lastCheckDate.getTime();
 
@@ -62,16 +62,16 @@ class OptimizeClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                activity.isRunning = false;
+                activity.isFirstRun = false;
             } else {
-                // isResumed is true only after an accepted click, and startTime still holds that
-                // click's time, so it becomes the reference. After a refusal isResumed stays
+                // isFirstClick is true only after an accepted click, and startDate still holds that
+                // click's time, so it becomes the reference. After a refusal isFirstClick stays
                 // false, so lastCheckDate keeps the last accepted time and repeated taps cannot
                 // push the cooldown forward.
-                if (activity.isResumed) {
-                    activity.lastCheckDate = activity.startTime;
+                if (activity.isFirstClick) {
+                    activity.lastCheckDate = activity.startDate;
                 }
-                activity.startTime = new Date(System.currentTimeMillis());
+                activity.startDate = new Date(System.currentTimeMillis());
                 long diff = (new Date(System.currentTimeMillis()))
                         .getTime() - activity.lastCheckDate.getTime();
 
@@ -93,7 +93,7 @@ class OptimizeClickListener implements View.OnClickListener {
                     alertDialogBuilder.show();
                     // This keeps lastCheckDate pinned to the last accepted click for the next
                     // check.
-                    activity.isResumed = false;
+                    activity.isFirstClick = false;
 
                 } else {
                     final ProgressDialog pd = ProgressDialog.show(activity, "", activity.getString(R.string.waitOptomize), true);
@@ -119,8 +119,8 @@ class OptimizeClickListener implements View.OnClickListener {
                         Log.e("exception", exception);
                         e.printStackTrace();
                     }
-                    // This lets the next click use this click's startTime as its reference.
-                    activity.isResumed = true;
+                    // This lets the next click use this click's startDate as its reference.
+                    activity.isFirstClick = true;
                 }
             }
         } catch (IllegalArgumentException ex) {

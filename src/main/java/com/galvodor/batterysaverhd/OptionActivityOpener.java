@@ -30,11 +30,11 @@ class OptionActivityOpener implements View.OnClickListener {
 				Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left)
 						.toBundle();
 				activity.startActivity(intent, bundle);
-				FirstActivity.access$800(activity);
+				activity.finish();
 			} else {
 				Intent intent = new Intent(activity, OptionActivity.class);
 				activity.startActivity(intent);
-				FirstActivity.access$900(activity);
+				activity.finish();
 			}
 
 		} catch (NullPointerException ex1) {

@@ -14,7 +14,7 @@ class OptionDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        OptionActivity.openActivity(activity, FirstActivity.class);
-        OptionActivity.finishActivity(activity);
+        activity.openActivity(FirstActivity.class);
+        activity.finish();
     }
 }

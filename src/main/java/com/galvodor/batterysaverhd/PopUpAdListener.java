@@ -1,16 +1,16 @@
 package com.galvodor.batterysaverhd;
 
 /**
- * Subclass whose d override calls the association's showAd.
+ * Subclass whose onAdLoaded override calls the association's showAd.
  */
-class PopUpAdListener extends com.google.android.gms.ads.a_2 {
+class PopUpAdListener extends com.google.android.gms.ads.AdListener {
     final PopUpAssociation association;
 
     PopUpAdListener(PopUpAssociation association) {
         this.association = association;
     }
 
-    public void d() {
+    public void onAdLoaded() {
         this.association.showAd();
     }
 }

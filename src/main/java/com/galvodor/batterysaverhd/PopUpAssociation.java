@@ -30,7 +30,7 @@ public class PopUpAssociation extends Activity {
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_first));
             AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
-            adView.a(new PopUpAdListener(this));
+            adView.setAdListener(new PopUpAdListener(this));
 
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");
@@ -48,13 +48,13 @@ public class PopUpAssociation extends Activity {
     }
 
     /**
-     * The ad is shown only when adView.a() is true. A null adView from a failed loadAd ends in the
+     * The ad is shown only when adView.isLoaded() is true. A null adView from a failed loadAd ends in the
      * NullPointerException catch.
      */
     public void showAd() {
         try {
-            if (adView.a()) {
-                adView.b();
+            if (adView.isLoaded()) {
+                adView.show();
             }
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");

@@ -10,10 +10,10 @@ class PopUpPrimaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the pro app through AppUtils, then finishes the association.
+     * Opens the pro app through AppActions, then finishes the association.
      */
     public void onClick(View view) {
-        AppUtils.openProApp(this.association);
+        AppActions.openProApp(this.association);
         this.association.finish();
     }
 }

@@ -10,10 +10,10 @@ class PopUpSecondaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the rate page through AppUtils, then finishes the association.
+     * Opens the rate page through AppActions, then finishes the association.
      */
     public void onClick(View view) {
-        AppUtils.openRatePage(this.association);
+        AppActions.openRatePage(this.association);
         this.association.finish();
     }
 }

@@ -3,14 +3,14 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Runs on the UI handler for CountupTask and copies progressValue into both the bar and the
+ * Runs on the UI handler for DetailsCountupTask and copies progressValue into both the bar and the
  * percent label. The value is read at run time.
  */
 class ProgressTextUpdater implements Runnable {
 
-    final CountupTask task;
+    final DetailsCountupTask task;
 
-    ProgressTextUpdater(CountupTask task) {
+    ProgressTextUpdater(DetailsCountupTask task) {
         this.task = task;
     }
 

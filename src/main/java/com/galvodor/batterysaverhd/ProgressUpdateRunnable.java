@@ -17,7 +17,7 @@ class ProgressUpdateRunnable implements Runnable {
 
 
             activity.activity.progressBar.setProgress(activity.activity.progressValue);
-            activity.activity.progressText.setText(activity.activity.progressValue + "%");
+            activity.activity.percentText.setText(activity.activity.progressValue + "%");
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {
             // A failure is only logged, leaving the bar and the label at their last values.

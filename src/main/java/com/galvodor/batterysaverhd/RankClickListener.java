@@ -25,7 +25,7 @@ class RankClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, AppKillActivity.class);
                 Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
                 activity.startActivity(intent, bundle);
-                FirstActivity.access$1200(activity);
+                activity.finish();
             } catch (Exception e) {
                 // On failure the click is only logged and this screen stays open.
                 Log.e("exception", e + "");
@@ -34,8 +34,8 @@ class RankClickListener implements View.OnClickListener {
         }else {
 
             try {
-                FirstActivity.access$400(activity, AppKillActivity.class);
-                FirstActivity.access$1300(activity);
+                activity.startActivityAndFinish(AppKillActivity.class);
+                activity.finish();
             } catch (Exception e) {
                 Log.e("exception", e + "");
 

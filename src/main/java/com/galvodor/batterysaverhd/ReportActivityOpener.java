@@ -27,13 +27,12 @@ class ReportActivityOpener implements View.OnClickListener {
 				Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left)
 						.toBundle();
 				activity.startActivity(intent, bundle);
-				// Each branch calls its own FirstActivity helper after the start; keep each helper
-				// with its branch.
-				FirstActivity.access$500(activity);
+				// Each branch finishes this screen after the start, so Back does not return to it.
+				activity.finish();
 			} else {
 				Intent intent = new Intent(activity, ReportActivity.class);
 				activity.startActivity(intent);
-				FirstActivity.access$700(activity);
+				activity.finish();
 			}
 		} catch (NullPointerException ex1) {
 			// A failed start is only logged, and the click has no other effect.

@@ -12,7 +12,7 @@ class ReportAdListener
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         this.activity.handleAdEvent();
     }
 

@@ -6,9 +6,9 @@ import android.util.Log;
  * Shows reportProgress in the report bar and as a percent label, reached through the loop's owner.
  */
 final class ReportProgressUpdater implements Runnable {
-	final ReportProgressLoop owner;
+	final CountUpTask owner;
 
-	ReportProgressUpdater(ReportProgressLoop loop) {
+	ReportProgressUpdater(CountUpTask loop) {
 		owner = loop;
 	}
 
@@ -16,8 +16,8 @@ final class ReportProgressUpdater implements Runnable {
 		try {
             // The value is read when this runs, so it may be a step ahead of the value at posting
             // time.
-            owner.owner.activity.reportProgressBar.setProgress(owner.owner.activity.reportProgress);
-            owner.owner.activity.reportProgressText.setText(owner.owner.activity.reportProgress + "%");
+            owner.host.activity.reportProgressBar.setProgress(owner.host.activity.reportProgress);
+            owner.host.activity.reportProgressText.setText(owner.host.activity.reportProgress + "%");
         } catch (NullPointerException ex1) {
       		Log.e("exception",ex1+""); 
 

@@ -4,9 +4,9 @@ package com.galvodor.batterysaverhd;
  *looping progress updater
  */
 final class ScanLoop implements Runnable {
-  final ScanStarter owner;
+  final BatteryReceiver4 owner;
 
-	ScanLoop(ScanStarter owner2) {
+	ScanLoop(BatteryReceiver4 owner2) {
 		this.owner = owner2;
 	}
 	/**

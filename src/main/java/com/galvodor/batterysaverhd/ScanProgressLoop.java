@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Counts activity.scanProgress up to bound inclusive and posts a ScanProgressUpdater every 30 ms,
+ * Counts activity.scanProgress up to bound and posts a ScanProgressUpdater every 30 ms,
  * so the UI thread does the drawing.
  */
 final class ScanProgressLoop implements Runnable {
@@ -18,9 +18,10 @@ final class ScanProgressLoop implements Runnable {
 
 	public void run() {
 		  try {
-                 // The count starts from the current value. If it is already above bound, nothing
-                 // is posted.
-                 while (activity.scanProgress <= bound) {
+                 // The count starts from the current value. If it is already at or above bound,
+                 // nothing is posted.
+                 while (activity.scanProgress < bound) {
+                 	activity.scanProgress++;
                  	activity.handler.post(new ScanProgressUpdater(this));
                      try {
                          Thread.sleep(30);
@@ -28,8 +29,6 @@ final class ScanProgressLoop implements Runnable {
                          // An interrupt is only logged; the loop keeps going.
                          e.printStackTrace();
                      }
-                     activity.scanProgress++;
-                 
                  }
   } catch (NullPointerException ex1) {
 		Log.e("exception",ex1+""); 

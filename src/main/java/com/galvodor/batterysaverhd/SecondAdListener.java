@@ -10,10 +10,10 @@ class SecondAdListener extends AdListener {
 	}
 
 	/**
-	 * Any call to d() shows the interstitial through FirstActivity.
+	 * Any call to onAdLoaded() shows the interstitial through FirstActivity.
 	 */
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		activity.showInterstitialAd();
 	}
 }

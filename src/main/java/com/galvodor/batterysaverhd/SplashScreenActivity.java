@@ -23,7 +23,7 @@ public class SplashScreenActivity extends Activity {
     TextView appNameView;
     TextView appTagView;
     private ImageView logoView;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     ObjectAnimator scaleXAnimator;
     ObjectAnimator scaleYAnimator;
     final Handler handler = new Handler();
@@ -39,9 +39,7 @@ public class SplashScreenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         try{
             super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_splash_screen);
-            super.onCreate(savedInstanceState);
-            // The fullscreen flag is set before the second setContentView.
+            // The fullscreen flag is set before setContentView.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.activity_splash_screen);
         }catch (OutOfMemoryError | SecurityException | NullPointerException e){

@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Counts activity.timedProgress up to bound inclusive and posts a TimedProgressUpdater through
+ * Counts activity.timedProgress up to bound and posts a TimedProgressUpdater through
  * activity.handler every 30 ms.
  */
 final class TimedProgressLoop implements Runnable {
@@ -18,16 +18,16 @@ final class TimedProgressLoop implements Runnable {
 
 	public void run() {
 		try {
-			// From 0 with bound 100 this makes 101 posts over about 3 seconds and ends at 101.
-			while (activity.timedProgress <= bound) {
+			// From 0 with bound 100 this makes 100 posts over about 3 seconds and ends at 100.
+			while (activity.timedProgress < bound) {
+				activity.timedProgress++;
 				activity.handler.post(new TimedProgressUpdater(this));
 				try {
 					Thread.sleep(30);
 				} catch (InterruptedException e) {
-					// An interrupt is only logged; the loop goes on until bound is passed.
+					// An interrupt is only logged; the loop goes on until bound is reached.
 					e.printStackTrace();
 				}
-				activity.timedProgress++;
 			}
 		} catch (NullPointerException ex1) {
 			Log.e("exception", ex1 + "");

@@ -63,51 +63,51 @@ public class BatteryService extends Service {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
 
             // Build this notification
-            mBuilder.c(1);
-            mBuilder.b(R.drawable.heart);
+            mBuilder.setVisibility(1);
+            mBuilder.setSmallIcon(R.drawable.heart);
             mBuilder.setLargeIcon(icon);
-            mBuilder.a(0xFF0000);
+            mBuilder.setColor(0xFF0000);
 
             if (level == 100) {
-                mBuilder.c(getString(R.string.battery) + " "+ level + "%" + " - " + getString(R.string.disCharging));
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(getString(R.string.batteryFull) +" - "+"100%");
-                mBuilder.d(getString(R.string.niceDay));
+                mBuilder.setContentTitle(getString(R.string.battery) + " "+ level + "%" + " - " + getString(R.string.disCharging));
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(getString(R.string.batteryFull) +" - "+"100%");
+                mBuilder.setSubText(getString(R.string.niceDay));
             } else if (level == 29) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
             } else if (level > 19 && level < 29) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
             } else if (level == 19) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
             } else if (level > 9 && level < 19) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
             } else if (level > 4 && level < 10) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryCritical)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryCritical)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
             } else if (level < 5){
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryCritical)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryCritical)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
             } else {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%"+ " - " + getString(R.string.disCharging));
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.niceDay));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%"+ " - " + getString(R.string.disCharging));
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.niceDay));
             }
 
             // Set Lines
@@ -120,12 +120,12 @@ public class BatteryService extends Service {
             events[3] = new String(getString(R.string.voltage) + ": " + voltage + " V");
             events[4] = new String(getString(R.string.technology) + ": " + technology);
 
-            inboxStyle.b(getString(R.string.app_name));
+            inboxStyle.setBigContentTitle(getString(R.string.app_name));
 
             // Moves events into the big view
             for (int i=0; i < events.length; i++) {
 
-                inboxStyle.a(events[i]);
+                inboxStyle.addLine(events[i]);
             }
             // Moves the big view style object into the notification object.
             mBuilder.setStyle(inboxStyle);
@@ -135,9 +135,9 @@ public class BatteryService extends Service {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every update
             // rather than creating a new one each time.
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.a(pIntent);
+            mBuilder.setContentIntent(pIntent);
 
-            mBuilder.c(true);
+            mBuilder.setOngoing(true);
 
             // Issue the notification
             NotificationManager mNotificationManager =
@@ -147,7 +147,7 @@ public class BatteryService extends Service {
             int mId = 9999;
             // Both notification methods post under id 9999, so each call replaces whatever the
             // other method last showed.
-            mNotificationManager.notify(mId, mBuilder.a());
+            mNotificationManager.notify(mId, mBuilder.build());
 
         }  catch (SecurityException e) {
             Log.e("exception", e+ "");
@@ -159,8 +159,8 @@ public class BatteryService extends Service {
     }
 
     /**
-     * Same bands as showStatusNotification, except that 100 is split by the exact text of
-     * trickleChargeStatus: "Battery Full", "Charging", or anything else.
+     * Same bands as showStatusNotification, except that 100 is split by trickleChargeStatus: the
+     * batteryFull text, the charging text, or anything else.
      */
     public void showChargingNotification(int level, String technology, float temperature, String voltage,
                                          String health, String plugged, String trickleChargeStatus)
@@ -176,84 +176,84 @@ public class BatteryService extends Service {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
 
             // Build this notification
-            mBuilder.c(1);
-            mBuilder.b(R.drawable.heart);
+            mBuilder.setVisibility(1);
+            mBuilder.setSmallIcon(R.drawable.heart);
             mBuilder.setLargeIcon(icon);
-            mBuilder.a(0xFF0000);
+            mBuilder.setColor(0xFF0000);
 
 
             if (level == 100) {
                 // A null trickleChargeStatus at level 100 throws here; the RuntimeException
                 // handler logs it, and no notification is posted.
-                if (trickleChargeStatus.equals("Battery Full"))
+                if (trickleChargeStatus.equals(getString(R.string.batteryFull)))
                 {
-                    mBuilder.c(getString(R.string.battery) + ": " +level + "%" +" (" + getString(R.string.batteryFull) + ")");
-                    mBuilder.b("Please Unplug your "+ p +  " device!");
-                    mBuilder.e(getString(R.string.batteryFull) +" - "+"100%");
-                    mBuilder.d(getString(R.string.niceDay));
+                    mBuilder.setContentTitle(getString(R.string.battery) + ": " +level + "%" +" (" + getString(R.string.batteryFull) + ")");
+                    mBuilder.setContentText("Please Unplug your "+ p +  " device!");
+                    mBuilder.setTicker(getString(R.string.batteryFull) +" - "+"100%");
+                    mBuilder.setSubText(getString(R.string.niceDay));
                     }
-                    else if (trickleChargeStatus.equals("Charging"))
+                    else if (trickleChargeStatus.equals(getString(R.string.charging)))
                 {
-                    mBuilder.c(getString(R.string.battery) + ": " + level + "%" +" (" + trickleMsg + ")");
-                    mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                    mBuilder.d(getString(R.string.niceDay));
+                    mBuilder.setContentTitle(getString(R.string.battery) + ": " + level + "%" +" (" + trickleMsg + ")");
+                    mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                    mBuilder.setSubText(getString(R.string.niceDay));
                 }
                 else
                 {
-                    mBuilder.c(getString(R.string.battery) + ": " +level + "%");
-                    mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                    mBuilder.d(getString(R.string.niceDay));
+                    mBuilder.setContentTitle(getString(R.string.battery) + ": " +level + "%");
+                    mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                    mBuilder.setSubText(getString(R.string.niceDay));
                 }
             } else if (level == 29) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
                 // 20 to 29 show "< 30%" and 10 to 19 show "< 20%".
-                mBuilder.d(getString(R.string.batteryLow)+ " < 30%");
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " < 30%");
             } else if (level > 19 && level < 29) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryLow)+ " < 30%");
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " < 30%");
             } else if (level == 19) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryLow)+ " < 20%");
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " < 20%");
             } else if (level > 9 && level < 19) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryLow)+ " < 20%");
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " < 20%");
             } else if (level > 4 && level < 10) {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryCritical));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryCritical));
             } else if (level >= 5)  {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.niceDay));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.niceDay));
             } else {
-                mBuilder.c(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
-                mBuilder.b(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
-                mBuilder.e(level + "%");
-                mBuilder.d(getString(R.string.batteryCritical));
+                mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.charging) + " (" + plugged + ")");
+                mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
+                mBuilder.setTicker(level + "%");
+                mBuilder.setSubText(getString(R.string.batteryCritical));
             }
 
             // Set Lines
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-            // Six slots: index 5 is filled only when level is 100 and the status is "Battery
-            // Full", and stays null otherwise.
+            // Six slots: index 5 is filled only when level is 100 and the status is batteryFull,
+            // and stays null otherwise.
             String[] events = new String[6];
             if (level == 100) {
-                if (trickleChargeStatus.equals("Battery Full"))
+                if (trickleChargeStatus.equals(getString(R.string.batteryFull)))
                 {
                     events[0] = new String(getString(R.string.status) + level + "%"+" - ("+ getString(R.string.batteryFull)+")");
                     events[5] = new String("Please Unplug your "+ p +  " device!");
                 }
-                else if (trickleChargeStatus.equals("Charging"))
+                else if (trickleChargeStatus.equals(getString(R.string.charging)))
                 {
                     events[0] = new String(getString(R.string.status) + level +"%" + " (" + trickleMsg +")");
                 }
@@ -270,12 +270,12 @@ public class BatteryService extends Service {
             events[3] = new String(getString(R.string.voltage) + ": " + voltage + " V");
             events[4] = new String(getString(R.string.technology) + ": " + technology);
 
-            inboxStyle.b(getString(R.string.app_name));
+            inboxStyle.setBigContentTitle(getString(R.string.app_name));
 
             // Moves events into the big view
             for (int i=0; i < events.length; i++) {
 
-                inboxStyle.a(events[i]);
+                inboxStyle.addLine(events[i]);
             }
 
             // Moves the big view style object into the notification object.
@@ -284,9 +284,9 @@ public class BatteryService extends Service {
             // Response
             Intent resultIntent = new Intent(this, FirstActivity.class);
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.a(pIntent);
+            mBuilder.setContentIntent(pIntent);
 
-            mBuilder.c(true);
+            mBuilder.setOngoing(true);
 
             // Issue the notification
             NotificationManager mNotificationManager =
@@ -294,7 +294,7 @@ public class BatteryService extends Service {
 
             // mId allows you to update the notification later on.
             int mId = 9999;
-            mNotificationManager.notify(mId, mBuilder.a());
+            mNotificationManager.notify(mId, mBuilder.build());
 
         } catch (SecurityException e) {
             Log.e("exception", e+ "");
@@ -368,14 +368,15 @@ public class BatteryService extends Service {
 
     @Override
     public void onCreate() {
+        // The notification methods decode their icon from this field, so it is set before the
+        // receiver can run.
+        this.resources = this.getResources();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver also gets the current
         // battery state as soon as it is registered.
         this.receiver = new BatteryReceiver2(this);
         IntentFilter filter = new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(this.receiver, filter);
-        // The notification methods decode their icon from this field.
-        this.resources = this.getResources();
     }
 
     @Override

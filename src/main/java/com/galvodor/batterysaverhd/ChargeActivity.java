@@ -1,0 +1,129 @@
+package com.galvodor.batterysaverhd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Charge popup that BatteryService opens on plug-in. BatteryReceiver4 fills the charger icon, the
+ * time to full, the capacities and the level, and starts the scan and level count-ups; this
+ * activity starts the app-count and fade threads. A tap opens ChargeScreenActivity.
+ */
+public class ChargeActivity extends Activity {
+
+    /** Minutes per percent of charge, one rate per capacity band (see updateBatteryStatus). */
+    private static final int[] RATES = {7, 10, 12, 15, 18, 21, 25, 28, 31, 35, 38, 41, 42, 43, 44, 45, 46};
+
+    TextView currentCapacityText;
+    TextView totalCapacityText;
+    ImageView usbIcon;
+    ImageView acIcon;
+    ImageView wirelessIcon;
+    ImageView batteryIcon;
+    TextView chargingLabelText;
+    TextView chargingTimeText;
+    int usbExtraMinutes = 20;
+    int acExtraMinutes = 10;
+    TextView levelText;
+
+    final Handler handler = new Handler(Looper.getMainLooper());
+    final Handler counterHandler = new Handler(Looper.getMainLooper());
+
+    int scanProgress;
+    ProgressBar scanProgressBar;
+    TextView statusText;
+
+    int reportProgress;
+    View mobileDataText;
+    ProgressBar reportProgressBar;
+    TextView reportProgressText;
+
+    int appCount;
+    int systemAppsCount;
+    int userAppsCount;
+    TextView totalAppsText;
+    TextView systemAppsText;
+    TextView userAppsText;
+
+    int fadeStep;
+    View fadeView;
+
+    private BatteryReceiver4 receiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_charge);
+
+        usbIcon = (ImageView) findViewById(R.id.imgUsbCharge);
+        acIcon = (ImageView) findViewById(R.id.imgAcCharge);
+        wirelessIcon = (ImageView) findViewById(R.id.imgWirelessCharge);
+        batteryIcon = (ImageView) findViewById(R.id.imgBattery);
+        levelText = (TextView) findViewById(R.id.textViewLevel);
+        chargingLabelText = (TextView) findViewById(R.id.textChargingLabel);
+        chargingTimeText = (TextView) findViewById(R.id.textChargingTime);
+        currentCapacityText = (TextView) findViewById(R.id.textCurrentCapacity);
+        totalCapacityText = (TextView) findViewById(R.id.textTotalCapacity);
+        // CountUpTask posts its level updates through the row that holds the level bar.
+        mobileDataText = findViewById(R.id.layoutLevelBar);
+        reportProgressBar = (ProgressBar) findViewById(R.id.progressLevel);
+        reportProgressText = (TextView) findViewById(R.id.textLevelPercent);
+        scanProgressBar = (ProgressBar) findViewById(R.id.progressScan);
+        statusText = (TextView) findViewById(R.id.textScanStatus);
+        totalAppsText = (TextView) findViewById(R.id.textTotalApps);
+        systemAppsText = (TextView) findViewById(R.id.textSystemApps);
+        userAppsText = (TextView) findViewById(R.id.textUserApps);
+        fadeView = findViewById(R.id.layoutApps);
+
+        findViewById(R.id.layoutCharge).setOnClickListener(new ChargeClickListener(this));
+
+        // Registered after every view is assigned: the sticky broadcast arrives at once.
+        receiver = new BatteryReceiver4(this);
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+        List<ApplicationInfo> apps = getPackageManager().getInstalledApplications(0);
+        int systemApps = 0;
+        for (ApplicationInfo app : apps) {
+            if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                systemApps++;
+            }
+        }
+        new Thread(new ChargeCountupTask(this, apps.size())).start();
+        new Thread(new ChargeCounterUpTask(this, systemApps)).start();
+        new Thread(new UserAppsCounterTask(this, apps.size() - systemApps)).start();
+        new Thread(new FadeRunnable(this)).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Shows the remaining time at the rate of the capacity band: under 1500 mAh, 1500-1799, then
+     * 200 mAh bands up to 4600 and above.
+     */
+    void updateBatteryStatus(double capacity, int level) {
+        int band = capacity < 1500 ? 0 : capacity < 1800 ? 1 : Math.min((int) ((capacity - 1400) / 200), 16);
+        int minutes = RATES[band] * level;
+        chargingLabelText.setText(getString(R.string.remaining1));
+        chargingTimeText.setText(minutes / 60 + "h " + minutes % 60 + "m");
+    }
+
+    /** A tap on the popup opens the charging screen in its place. */
+    void openChargeScreen() {
+        startActivity(new Intent(this, ChargeScreenActivity.class));
+        finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvodor.batterysaverhd;
+
+import android.view.View;
+
+/**
+ * Opens the store page of the Flash app from MoreActivity.
+ */
+class FlashImageClickListener implements View.OnClickListener {
+    final MoreActivity activity;
+
+    FlashImageClickListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openStorePage(MoreActivity.FLASH_APP_ID);
+    }
+}

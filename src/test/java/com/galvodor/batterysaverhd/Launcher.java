@@ -1,0 +1,469 @@
+package com.galvodor.batterysaverhd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.Process;
+import android.provider.Settings;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start: the device's part for the app, hosted by Robolectric. It opens the app as the launcher
+ * icon does, follows the activities and services the app starts, reads commands from stdin (one a
+ * line) and prints what a person would see after each. Not a test: surefire does not run this name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    static final String HELP = "commands: tap ID | menu ID | button positive|negative | seek ID N | back"
+            + " | battery level=N plugged=N status=N health=N temperature=N voltage=N technology=S"
+            + " | boot | allow-settings | state | wait MS | shot FILE.png | quit";
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Launcher.class);
+        for (Failure f : result.getFailures()) System.err.println(f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<?>> stack = new ArrayList<>();
+    final Map<String, ServiceController<?>> services = new HashMap<>();
+    int startId, toasts;
+
+    @Test
+    public void run() throws Exception {
+        // Device time passes only as the person acts or waits, not to finish animations at once.
+        ShadowChoreographer.setPaused(true);
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        show();
+        // The splash stays on screen until the app moves on by itself.
+        Activity first = top();
+        for (int t = 0; t < 5000 && top() == first; t += 100) step(100);
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+");
+            if (w[0].isEmpty() || w[0].startsWith("#")) continue;
+            System.out.println("> " + line.trim());
+            if (w[0].equals("quit")) break;
+            try {
+                command(w);
+            } catch (Exception e) {
+                System.out.println("error: " + e + (e.getCause() != null ? " <- " + e.getCause() : ""));
+            }
+            settle();
+            show();
+        }
+    }
+
+    void command(String[] w) throws Exception {
+        switch (w[0]) {
+            case "tap": tap(need(w[1])); break;
+            case "menu": menu(id(w[1])); break;
+            case "button": need(w[1].equals("positive") ? "android:button1"
+                    : w[1].equals("negative") ? "android:button2" : "android:button3").performClick(); break;
+            case "seek": seek((SeekBar) need(w[1]), Integer.parseInt(w[2])); break;
+            case "back": back(); break;
+            case "battery": battery(w); break;
+            case "boot": app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
+            case "allow-settings": shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
+                    AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED); break;
+            case "state": state(); break;
+            case "wait": step(Long.parseLong(w[1])); break;
+            case "shot": shot(w[1]); break;
+            default: System.out.println(HELP);
+        }
+    }
+
+    // ---- the device: activities, services, time ----
+
+    Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Builds an activity of this app on top of the stack; an intent for another app is printed. */
+    void open(Intent intent) throws Exception {
+        ComponentName cn = intent.getComponent();
+        ResolveInfo ri = cn == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+        if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+            System.out.println("-> other app: " + describe(intent));
+            return;
+        }
+        ActivityController<?> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        if (below != null) below.stop();
+    }
+
+    void startService(Intent intent) throws Exception {
+        ComponentName cn = intent.getComponent();
+        if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+            System.out.println("-> other app's service: " + describe(intent));
+            return;
+        }
+        ServiceController<?> c = services.get(cn.getClassName());
+        if (c == null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(cn.getClassName());
+            services.put(cn.getClassName(), c = Robolectric.buildService(cls, intent).create());
+        }
+        c.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** Follows what the app started or finished until nothing more moves. */
+    void follow() throws Exception {
+        for (boolean moved = true; moved; ) {
+            moved = false;
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedService()) != null) { startService(i); moved = true; }
+            while ((i = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<?> c = i.getComponent() == null ? null : services.remove(i.getComponent().getClassName());
+                if (c != null) c.destroy();
+                moved = true;
+            }
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) { open(i); moved = true; }
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                Activity a = stack.get(k).get();
+                if (!a.isFinishing()) continue;
+                boolean wasTop = k == stack.size() - 1;
+                ActivityController<?> c = stack.remove(k);
+                if (wasTop) c.pause();
+                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (wasTop) c.stop();
+                c.destroy();
+                // As the system does on destroy: the activity's window and its leaked dialogs go.
+                WindowManagerGlobal.getInstance().closeAllExceptView(a.getActivityToken(), null, a.getClass().getName(), "Activity");
+                moved = true;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Lets the app react to a command: a few frames of device time. */
+    void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+            follow();
+        }
+    }
+
+    /** Lets ms of device time pass, giving the app's own threads real time to run too. */
+    void step(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            long d = Math.min(50, ms - t);
+            Thread.sleep(t < 5000 ? d : 1);
+            ShadowLooper.idleMainLooper(d, TimeUnit.MILLISECONDS);
+            follow();
+        }
+    }
+
+    // ---- the person's commands ----
+
+    int id(String name) {
+        String n = name.startsWith("android:") ? name.substring(8) : name;
+        int id = name.startsWith("android:") ? 0 : app.getResources().getIdentifier(n, "id", app.getPackageName());
+        return id != 0 ? id : app.getResources().getIdentifier(n, "id", "android");
+    }
+
+    /** Finds a view by id name, in the open dialogs and popups first, then in the screen. */
+    View need(String name) {
+        int id = id(name);
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; id != 0 && i >= 0; i--) {
+            View v = ws.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        View v = id == 0 || top() == null ? null : top().findViewById(id);
+        if (v == null || !v.isShown()) throw new IllegalArgumentException("no view " + name + " on screen");
+        return v;
+    }
+
+    void tap(View v) {
+        // A row of a list without its own click listener is clicked through its list.
+        if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int pos = list.getPositionForView(v);
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** Picks an item of the open popup menu, else of the options menu. */
+    void menu(int id) {
+        for (View w : windows()) {
+            AbsListView list = menuList(w);
+            for (int p = 0; list != null && p < list.getCount(); p++) {
+                if (((MenuItem) list.getItemAtPosition(p)).getItemId() == id) {
+                    list.performItemClick(null, p, list.getItemIdAtPosition(p));
+                    return;
+                }
+            }
+        }
+        if (!shadowOf(top()).clickMenuItem(id)) System.out.println("(menu item not handled)");
+    }
+
+    void seek(SeekBar bar, int n) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        if (l != null) l.onStartTrackingTouch(bar);
+        bar.setOnSeekBarChangeListener(null);
+        bar.setProgress(n);
+        bar.setOnSeekBarChangeListener(l);
+        if (l != null) {
+            l.onProgressChanged(bar, bar.getProgress(), true);
+            l.onStopTrackingTouch(bar);
+        }
+    }
+
+    /** Back closes the top dialog or popup, else goes to the activity. */
+    void back() {
+        List<View> ws = windows();
+        if (ws.isEmpty()) {
+            top().onBackPressed();
+            return;
+        }
+        View w = ws.get(ws.size() - 1);
+        w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    void battery(String[] w) {
+        Intent i = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PRESENT, true);
+        for (int k = 1; k < w.length; k++) {
+            String[] kv = w[k].split("=", 2);
+            if (kv[0].equals(BatteryManager.EXTRA_TECHNOLOGY)) i.putExtra(kv[0], kv[1]);
+            else i.putExtra(kv[0], Integer.parseInt(kv[1]));
+        }
+        app.sendStickyBroadcast(i);
+    }
+
+    void state() {
+        ContentResolver cr = app.getContentResolver();
+        int ringer = app.getSystemService(AudioManager.class).getRingerMode();
+        System.out.println("state: screen_off_timeout=" + Settings.System.getString(cr, Settings.System.SCREEN_OFF_TIMEOUT)
+                + " screen_brightness=" + Settings.System.getString(cr, Settings.System.SCREEN_BRIGHTNESS)
+                + " accelerometer_rotation=" + Settings.System.getString(cr, Settings.System.ACCELEROMETER_ROTATION)
+                + " wifi=" + app.getSystemService(WifiManager.class).isWifiEnabled()
+                + " bluetooth=" + BluetoothAdapter.getDefaultAdapter().isEnabled()
+                + " ringer=" + new String[] {"silent", "vibrate", "normal"}[ringer]
+                + " master_sync=" + ContentResolver.getMasterSyncAutomatically()
+                + " airplane_mode=" + Settings.Global.getString(cr, Settings.Global.AIRPLANE_MODE_ON)
+                + " language=" + app.getSharedPreferences("CommonPrefs", 0).getString("Language", ""));
+    }
+
+    // ---- what a person sees ----
+
+    /** The app's dialogs and popups over the top activity, bottom first. */
+    List<View> windows() {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> ws = new ArrayList<>();
+        if (top() == null) return ws;
+        for (View v : all.subList(all.indexOf(top().getWindow().getDecorView()) + 1, all.size())) {
+            if (v.getVisibility() == View.VISIBLE) ws.add(v);
+        }
+        return ws;
+    }
+
+    static AbsListView menuList(View v) {
+        if (v instanceof AbsListView && ((AbsListView) v).getCount() > 0
+                && ((AbsListView) v).getItemAtPosition(0) instanceof MenuItem) return (AbsListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsListView l = menuList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    void show() {
+        Activity a = top();
+        if (a == null) {
+            System.out.println("== (no screen of the app: home screen)");
+        } else {
+            CharSequence title = null;
+            if (a instanceof AppCompatActivity) {
+                ActionBar ab = ((AppCompatActivity) a).getSupportActionBar();
+                if (ab != null && ab.isShowing()) title = ab.getTitle();
+            } else if (a.getActionBar() != null && a.getActionBar().isShowing()) {
+                title = a.getActionBar().getTitle();
+            }
+            System.out.println("== " + a.getClass().getSimpleName() + (title != null ? "  title: \"" + title + "\"" : ""));
+            ViewGroup content = a.findViewById(android.R.id.content);
+            for (int i = 0; i < content.getChildCount(); i++) views(content.getChildAt(i), "  ");
+            Menu m = new RoboMenu(a);
+            if (a.onCreateOptionsMenu(m) && m.size() > 0) {
+                StringBuilder s = new StringBuilder("  menu:");
+                for (int i = 0; i < m.size(); i++) s.append(' ').append(name(m.getItem(i).getItemId())).append(" \"").append(m.getItem(i).getTitle()).append('"');
+                System.out.println(s);
+            }
+            for (View w : windows()) {
+                int type = ((WindowManager.LayoutParams) w.getLayoutParams()).type;
+                System.out.println("  " + (type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog:" : "popup:"));
+                views(w, "    ");
+            }
+        }
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            Bundle e = n.extras;
+            CharSequence[] lines = e.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+            System.out.println("  notification: \"" + e.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + e.getCharSequence(Notification.EXTRA_TEXT) + "\""
+                    + (e.getCharSequence(Notification.EXTRA_SUB_TEXT) != null ? " sub \"" + e.getCharSequence(Notification.EXTRA_SUB_TEXT) + "\"" : "")
+                    + (lines != null ? " lines " + Arrays.toString(lines) : ""));
+        }
+    }
+
+    String name(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return "#" + Integer.toHexString(id);
+        }
+    }
+
+    /** One line per visible view that has an id or a text (layouts only when clickable). */
+    void views(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        AbsListView menu = menuList(v) == v ? (AbsListView) v : null;
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        boolean group = v instanceof ViewGroup;
+        if (group ? v.isClickable() : v.getId() != View.NO_ID || (text != null && text.length() > 0)) {
+            StringBuilder s = new StringBuilder(indent).append(v.getId() == View.NO_ID ? "-" : name(v.getId()))
+                    .append(' ').append(v.getClass().getSimpleName());
+            if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+            if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) {
+                s.append(' ').append(((ProgressBar) v).getProgress()).append('/').append(((ProgressBar) v).getMax());
+            }
+            if (text != null) s.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            System.out.println(s);
+        }
+        if (menu != null) {
+            for (int p = 0; p < menu.getCount(); p++) {
+                MenuItem item = (MenuItem) menu.getItemAtPosition(p);
+                System.out.println(indent + "item " + name(item.getItemId()) + " \"" + item.getTitle() + "\"");
+            }
+        } else if (group) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), indent);
+        }
+    }
+
+    static String describe(Intent i) {
+        StringBuilder s = new StringBuilder(String.valueOf(i.getAction()));
+        if (i.getDataString() != null) s.append(' ').append(i.getDataString());
+        if (i.getType() != null) s.append(" type=").append(i.getType());
+        if (i.getPackage() != null) s.append(" package=").append(i.getPackage());
+        if (i.getComponent() != null) s.append(" component=").append(i.getComponent().flattenToShortString());
+        Bundle e = i.getExtras();
+        for (String k : e == null ? new String[0] : e.keySet().toArray(new String[0])) {
+            Object v = e.get(k);
+            s.append(' ').append(k).append('=').append(v instanceof Intent ? "[" + describe((Intent) v) + "]"
+                    : v instanceof Object[] ? Arrays.toString((Object[]) v) : v);
+        }
+        return s.toString();
+    }
+
+    /** Draws the screen (the top activity, the one below a floating one, dialogs and popups) into a PNG. */
+    void shot(String file) throws Exception {
+        DisplayMetrics dm = app.getResources().getDisplayMetrics();
+        Bitmap bmp = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.BLACK);
+        List<View> ws = new ArrayList<>();
+        int k = stack.size() - 1;
+        while (k > 0 && stack.get(k).get().getWindow().isFloating()) k--;
+        for (; k >= 0 && k < stack.size(); k++) ws.add(stack.get(k).get().getWindow().getDecorView());
+        ws.addAll(windows());
+        for (View w : ws) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            w.measure(spec(lp.width, dm.widthPixels), spec(lp.height, dm.heightPixels));
+            w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            Rect r = new Rect();
+            Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, dm.widthPixels, dm.heightPixels), lp.x, lp.y, r);
+            canvas.save();
+            canvas.translate(r.left, r.top);
+            w.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screenshot: " + file + " (" + dm.widthPixels + "x" + dm.heightPixels + ")");
+    }
+
+    static int spec(int size, int max) {
+        return size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY)
+                : size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+    }
+}
