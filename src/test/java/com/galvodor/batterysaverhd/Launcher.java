@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
-    static final String HELP = "commands: tap ID | menu ID | button positive|negative | seek ID N | back"
+    static final String HELP = "commands (ID: a view's id name, or the class name of one without id): tap ID | menu ID | button positive|negative | seek ID N | back"
             + " | battery level=N plugged=N status=N health=N temperature=N voltage=N technology=S"
             + " | boot | allow-settings | state | wait MS | shot FILE.png | quit";
 
@@ -96,6 +96,8 @@ public class Launcher {
     public void run() throws Exception {
         // Device time passes only as the person acts or waits, not to finish animations at once.
         ShadowChoreographer.setPaused(true);
+        // As installed, the app may not modify system settings until the person allows it.
+        writeSettings(AppOpsManager.MODE_DEFAULT);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         show();
@@ -128,9 +130,8 @@ public class Launcher {
             case "seek": seek((SeekBar) need(w[1]), Integer.parseInt(w[2])); break;
             case "back": back(); break;
             case "battery": battery(w); break;
-            case "boot": app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
-            case "allow-settings": shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
-                    AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED); break;
+            case "boot": System.err.println("DBG boot receivers " + shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BOOT_COMPLETED))); app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
+            case "allow-settings": writeSettings(AppOpsManager.MODE_ALLOWED); break;
             case "state": state(); break;
             case "wait": step(Long.parseLong(w[1])); break;
             case "shot": shot(w[1]); break;
@@ -167,6 +168,7 @@ public class Launcher {
             System.out.println("-> other app's service: " + describe(intent));
             return;
         }
+        System.err.println("DBG service " + describe(intent));
         ServiceController<?> c = services.get(cn.getClassName());
         if (c == null) {
             @SuppressWarnings("unchecked")
@@ -232,17 +234,25 @@ public class Launcher {
         return id != 0 ? id : app.getResources().getIdentifier(n, "id", "android");
     }
 
-    /** Finds a view by id name, in the open dialogs and popups first, then in the screen. */
+    /**
+     * Finds a shown view by id name (or, for a view without id, by class name) in the open dialog or
+     * popup, which is modal, else in the screen.
+     */
     View need(String name) {
-        int id = id(name);
         List<View> ws = windows();
-        for (int i = ws.size() - 1; id != 0 && i >= 0; i--) {
-            View v = ws.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        View v = id == 0 || top() == null ? null : top().findViewById(id);
-        if (v == null || !v.isShown()) throw new IllegalArgumentException("no view " + name + " on screen");
+        View v = find(ws.isEmpty() ? top().getWindow().getDecorView() : ws.get(ws.size() - 1), id(name), name);
+        if (v == null) throw new IllegalArgumentException("no view " + name + " on screen" + (ws.isEmpty() ? "" : " (a dialog or popup is open)"));
         return v;
+    }
+
+    static View find(View v, int id, String name) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (id != 0 ? v.getId() == id : v.getClass().getSimpleName().equals(name)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id, name);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     void tap(View v) {
@@ -303,6 +313,10 @@ public class Launcher {
             else i.putExtra(kv[0], Integer.parseInt(kv[1]));
         }
         app.sendStickyBroadcast(i);
+    }
+
+    void writeSettings(int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
     }
 
     void state() {
@@ -391,13 +405,14 @@ public class Launcher {
         }
     }
 
-    /** One line per visible view that has an id or a text (layouts only when clickable). */
+    /** One line per visible view with an id, a text, a state or a click (layouts only when clickable). */
     void views(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         AbsListView menu = menuList(v) == v ? (AbsListView) v : null;
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         boolean group = v instanceof ViewGroup;
-        if (group ? v.isClickable() : v.getId() != View.NO_ID || (text != null && text.length() > 0)) {
+        if (group ? v.isClickable() : v.getId() != View.NO_ID || (text != null && text.length() > 0)
+                || v instanceof ProgressBar || v instanceof Checkable) {
             StringBuilder s = new StringBuilder(indent).append(v.getId() == View.NO_ID ? "-" : name(v.getId()))
                     .append(' ').append(v.getClass().getSimpleName());
             if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
