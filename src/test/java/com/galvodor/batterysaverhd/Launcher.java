@@ -2,70 +2,33 @@ package com.galvodor.batterysaverhd;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AppOpsManager;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.app.*;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.ContentResolver;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
+import android.content.*;
+import android.content.pm.*;
+import android.graphics.*;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.os.BatteryManager;
-import android.os.Bundle;
+import android.os.*;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.Checkable;
-import android.widget.ProgressBar;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
-import org.junit.runner.RunWith;
+import org.junit.runner.*;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.annotation.*;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.io.BufferedReader;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -77,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
-    static final String HELP = "commands (ID: a view's id name, or the class name of one without id): tap ID | menu ID | button positive|negative | seek ID N | back"
+    static final String HELP = "commands (ID: a view's id name; for a view without id its class name or text): tap ID | menu ID | button positive|negative | seek ID N | back"
             + " | battery level=N plugged=N status=N health=N temperature=N voltage=N technology=S"
             + " | boot | allow-settings | state | wait MS | shot FILE.png | quit";
 
@@ -98,6 +61,7 @@ public class Launcher {
         ShadowChoreographer.setPaused(true);
         // As installed, the app may not modify system settings until the person allows it.
         writeSettings(AppOpsManager.MODE_DEFAULT);
+        installOtherApps();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         show();
@@ -123,14 +87,14 @@ public class Launcher {
 
     void command(String[] w) throws Exception {
         switch (w[0]) {
-            case "tap": tap(need(w[1])); break;
-            case "menu": menu(id(w[1])); break;
+            case "tap": tap(need(String.join(" ", Arrays.copyOfRange(w, 1, w.length)))); break;
+            case "menu": menu(ids(w[1])); break;
             case "button": need(w[1].equals("positive") ? "android:button1"
                     : w[1].equals("negative") ? "android:button2" : "android:button3").performClick(); break;
             case "seek": seek((SeekBar) need(w[1]), Integer.parseInt(w[2])); break;
             case "back": back(); break;
             case "battery": battery(w); break;
-            case "boot": System.err.println("DBG boot receivers " + shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BOOT_COMPLETED))); app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
+            case "boot": app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
             case "allow-settings": writeSettings(AppOpsManager.MODE_ALLOWED); break;
             case "state": state(); break;
             case "wait": step(Long.parseLong(w[1])); break;
@@ -168,11 +132,10 @@ public class Launcher {
             System.out.println("-> other app's service: " + describe(intent));
             return;
         }
-        System.err.println("DBG service " + describe(intent));
         ServiceController<?> c = services.get(cn.getClassName());
         if (c == null) {
             @SuppressWarnings("unchecked")
-            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(cn.getClassName());
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(cn.getClassName());
             services.put(cn.getClassName(), c = Robolectric.buildService(cls, intent).create());
         }
         c.withIntent(intent).startCommand(0, ++startId);
@@ -184,20 +147,17 @@ public class Launcher {
             moved = false;
             Intent i;
             while ((i = shadowOf(app).getNextStartedService()) != null) { startService(i); moved = true; }
-            while ((i = shadowOf(app).getNextStoppedService()) != null) {
-                ServiceController<?> c = i.getComponent() == null ? null : services.remove(i.getComponent().getClassName());
-                if (c != null) c.destroy();
-                moved = true;
-            }
             while ((i = shadowOf(app).getNextStartedActivity()) != null) { open(i); moved = true; }
             for (int k = stack.size() - 1; k >= 0; k--) {
                 Activity a = stack.get(k).get();
                 if (!a.isFinishing()) continue;
                 boolean wasTop = k == stack.size() - 1;
                 ActivityController<?> c = stack.remove(k);
-                if (wasTop) c.pause();
-                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
-                if (wasTop) c.stop();
+                if (wasTop) {
+                    c.pause();
+                    if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                    c.stop();
+                }
                 c.destroy();
                 // As the system does on destroy: the activity's window and its leaked dialogs go.
                 WindowManagerGlobal.getInstance().closeAllExceptView(a.getActivityToken(), null, a.getClass().getName(), "Activity");
@@ -207,11 +167,11 @@ public class Launcher {
         }
     }
 
-    /** Lets the app react to a command: a few frames of device time. */
+    /** Lets the app react to a command: the 300 ms a person takes to look (animations end). */
     void settle() throws Exception {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 6; i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             follow();
         }
     }
@@ -226,58 +186,87 @@ public class Launcher {
         }
     }
 
+    /** A phone holds other apps too: three plain user apps, each with a launcher activity. */
+    void installOtherApps() throws Exception {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        for (String name : new String[] {"Chess", "Notes", "Weather"}) {
+            PackageInfo p = new PackageInfo();
+            p.packageName = "com.example." + name.toLowerCase();
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = p.packageName;
+            p.applicationInfo.nonLocalizedLabel = name;
+            pm.installPackage(p);
+            ComponentName main = pm.addActivityIfNotPresent(new ComponentName(p.packageName, p.packageName + ".Main")).getComponentName();
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(main, filter);
+        }
+    }
+
     // ---- the person's commands ----
 
-    int id(String name) {
+    /** The ids a name may stand for: the app's (with the support library's), then the system's. */
+    int[] ids(String name) {
         String n = name.startsWith("android:") ? name.substring(8) : name;
-        int id = name.startsWith("android:") ? 0 : app.getResources().getIdentifier(n, "id", app.getPackageName());
-        return id != 0 ? id : app.getResources().getIdentifier(n, "id", "android");
+        return new int[] {name.startsWith("android:") ? 0 : app.getResources().getIdentifier(n, "id", app.getPackageName()),
+                app.getResources().getIdentifier(n, "id", "android")};
     }
 
     /**
-     * Finds a shown view by id name (or, for a view without id, by class name) in the open dialog or
-     * popup, which is modal, else in the screen.
+     * Finds a shown view by id name (or, for a view without id, by class name or shown text) in the
+     * open dialog or popup, which is modal, else in the screen.
      */
     View need(String name) {
         List<View> ws = windows();
-        View v = find(ws.isEmpty() ? top().getWindow().getDecorView() : ws.get(ws.size() - 1), id(name), name);
+        View v = find(ws.isEmpty() ? top().getWindow().getDecorView() : ws.get(ws.size() - 1), ids(name), name);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on screen" + (ws.isEmpty() ? "" : " (a dialog or popup is open)"));
         return v;
     }
 
-    static View find(View v, int id, String name) {
+    static View find(View v, int[] ids, String name) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (id != 0 ? v.getId() == id : v.getClass().getSimpleName().equals(name)) return v;
+        boolean byId = ids[0] != 0 || ids[1] != 0;
+        if (byId ? v.getId() != View.NO_ID && (v.getId() == ids[0] || v.getId() == ids[1])
+                : v.getClass().getSimpleName().equals(name)
+                || v instanceof TextView && ((TextView) v).getText().toString().equals(name)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), id, name);
+            View f = find(((ViewGroup) v).getChildAt(i), ids, name);
             if (f != null) return f;
         }
         return null;
     }
 
+    /** A tap reaches the first view that takes clicks, from the view up; in a list, its row. */
     void tap(View v) {
-        // A row of a list without its own click listener is clicked through its list.
-        if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int pos = list.getPositionForView(v);
-            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        } else {
-            v.performClick();
+        for (View t = v; t.getParent() instanceof View; t = (View) t.getParent()) {
+            if (t.isClickable() || t.hasOnClickListeners()) {
+                t.performClick();
+                return;
+            }
+            if (t.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int pos = list.getPositionForView(t);
+                list.performItemClick(t, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
         }
+        v.performClick();
     }
 
     /** Picks an item of the open popup menu, else of the options menu. */
-    void menu(int id) {
+    void menu(int[] ids) {
         for (View w : windows()) {
             AbsListView list = menuList(w);
             for (int p = 0; list != null && p < list.getCount(); p++) {
-                if (((MenuItem) list.getItemAtPosition(p)).getItemId() == id) {
+                int id = ((MenuItem) list.getItemAtPosition(p)).getItemId();
+                if (id == ids[0] || id == ids[1]) {
                     list.performItemClick(null, p, list.getItemIdAtPosition(p));
                     return;
                 }
             }
         }
-        if (!shadowOf(top()).clickMenuItem(id)) System.out.println("(menu item not handled)");
+        for (int id : ids) if (id != 0 && shadowOf(top()).clickMenuItem(id)) return;
+        System.out.println("(menu item not handled)");
     }
 
     void seek(SeekBar bar, int n) {
@@ -361,14 +350,15 @@ public class Launcher {
         if (a == null) {
             System.out.println("== (no screen of the app: home screen)");
         } else {
-            CharSequence title = null;
+            String bar = "";
             if (a instanceof AppCompatActivity) {
                 ActionBar ab = ((AppCompatActivity) a).getSupportActionBar();
-                if (ab != null && ab.isShowing()) title = ab.getTitle();
+                if (ab != null && ab.isShowing()) bar = "  title: \"" + ab.getTitle() + "\""
+                        + ((ab.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0 ? "  up: menu home" : "");
             } else if (a.getActionBar() != null && a.getActionBar().isShowing()) {
-                title = a.getActionBar().getTitle();
+                bar = "  title: \"" + a.getActionBar().getTitle() + "\"";
             }
-            System.out.println("== " + a.getClass().getSimpleName() + (title != null ? "  title: \"" + title + "\"" : ""));
+            System.out.println("== " + a.getClass().getSimpleName() + bar);
             ViewGroup content = a.findViewById(android.R.id.content);
             for (int i = 0; i < content.getChildCount(); i++) views(content.getChildAt(i), "  ");
             Menu m = new RoboMenu(a);
@@ -398,6 +388,7 @@ public class Launcher {
     }
 
     String name(int id) {
+        if (id == 0 || id == View.NO_ID) return "-";
         try {
             return app.getResources().getResourceEntryName(id);
         } catch (Exception e) {
@@ -413,7 +404,7 @@ public class Launcher {
         boolean group = v instanceof ViewGroup;
         if (group ? v.isClickable() : v.getId() != View.NO_ID || (text != null && text.length() > 0)
                 || v instanceof ProgressBar || v instanceof Checkable) {
-            StringBuilder s = new StringBuilder(indent).append(v.getId() == View.NO_ID ? "-" : name(v.getId()))
+            StringBuilder s = new StringBuilder(indent).append(name(v.getId()))
                     .append(' ').append(v.getClass().getSimpleName());
             if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
             if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) {
@@ -476,9 +467,9 @@ public class Launcher {
         System.out.println("  screenshot: " + file + " (" + dm.widthPixels + "x" + dm.heightPixels + ")");
     }
 
+    /** A window's own size, the screen's for MATCH_PARENT, else (WRAP_CONTENT or none given) its content's. */
     static int spec(int size, int max) {
-        return size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY)
-                : size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST)
-                : View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(size > 0 ? size : max,
+                size > 0 || size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
     }
 }
