@@ -44,8 +44,19 @@ class BatteryStateReceiver extends BroadcastReceiver {
         this.iconUpdater = iconUpdater;
     }
 
-    private static String hoursMinutes(int minutes) {
+    static String hoursMinutes(int minutes) {
         return minutes / 60 + "h " + minutes % 60 + "m";
+    }
+
+    /**
+     * Discharge minutes per percent of charge for the capacity's band.
+     */
+    static int minutesPerPercent(double capacity) {
+        int band = 0;
+        while (band < CAPACITY_BOUNDS.length && capacity >= CAPACITY_BOUNDS[band]) {
+            band++;
+        }
+        return MINUTES_PER_PERCENT[band];
     }
 
     /**
@@ -54,11 +65,7 @@ class BatteryStateReceiver extends BroadcastReceiver {
      * 7/20, video 8/25, audio 16/25 and browsing 4/20 of the discharge time.
      */
     void updateRemainingTimes(double capacity, int level) {
-        int band = 0;
-        while (band < CAPACITY_BOUNDS.length && capacity >= CAPACITY_BOUNDS[band]) {
-            band++;
-        }
-        int rate = MINUTES_PER_PERCENT[band];
+        int rate = minutesPerPercent(capacity);
         activity.getStandbyText().setText(hoursMinutes(rate * level * 7 / 4));
         activity.getPhoneCallText().setText(hoursMinutes(rate * level * 3 / 10));
         activity.getMobileDataText().setText(hoursMinutes(rate * level / 4));

@@ -21,9 +21,6 @@ import java.util.List;
  */
 public class ChargeActivity extends Activity {
 
-    /** Minutes per percent of charge, one rate per capacity band (see updateBatteryStatus). */
-    private static final int[] RATES = {7, 10, 12, 15, 18, 21, 25, 28, 31, 35, 38, 41, 42, 43, 44, 45, 46};
-
     TextView currentCapacityText;
     TextView totalCapacityText;
     ImageView usbIcon;
@@ -111,14 +108,11 @@ public class ChargeActivity extends Activity {
     }
 
     /**
-     * Shows the remaining time at the rate of the capacity band: under 1500 mAh, 1500-1799, then
-     * 200 mAh bands up to 4600 and above.
+     * Shows the remaining time at the rate of the capacity band, the charging screen's table.
      */
     void updateBatteryStatus(double capacity, int level) {
-        int band = capacity < 1500 ? 0 : capacity < 1800 ? 1 : Math.min((int) ((capacity - 1400) / 200), 16);
-        int minutes = RATES[band] * level;
         chargingLabelText.setText(getString(R.string.remaining1));
-        chargingTimeText.setText(minutes / 60 + "h " + minutes % 60 + "m");
+        chargingTimeText.setText(BatteryStateReceiver.hoursMinutes(BatteryStateReceiver.minutesPerPercent(capacity) * level));
     }
 
     /** A tap on the popup opens the charging screen in its place. */
