@@ -17,8 +17,8 @@ class ChargeCounterUpTask implements Runnable {
 
     public void run() {
 
-        // Inclusive bound: counting from 0 to limit 5 posts 6 updates and leaves the count at 6.
-        try { for (;activity.systemAppsCount<=limit;activity.systemAppsCount++) {
+        // Inclusive bound: counting from 0 to limit 5 posts 6 updates and leaves the count at 5.
+        try { for (;;activity.systemAppsCount++) {
 
                 activity.counterHandler.post(new SystemAppsTextUpdater(this));
                 try{
@@ -27,6 +27,7 @@ class ChargeCounterUpTask implements Runnable {
                 catch(InterruptedException e){
                     e.printStackTrace();
                 }
+                if (activity.systemAppsCount >= limit) break;
             }
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Counts the activity's appCount up by one every 10 ms on a background thread and posts each
- * value, until appCount passes limit.
+ * value, until appCount reaches limit.
  */
 class ChargeCountupTask implements Runnable {
 
@@ -18,15 +18,15 @@ class ChargeCountupTask implements Runnable {
 
     public void run() {
         try{
-            // From 0 with limit 40, the loop runs 41 times, which takes about 410 ms.
-            while (activity.appCount <= limit) {
+            // From 0 with limit 40, this posts 40 updates and ends with appCount at 40.
+            while (activity.appCount < limit) {
+                activity.appCount += 1;
                 activity.handler.post(new TotalAppsTextUpdater(this));
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                activity.appCount += 1;
             }
         }catch (NullPointerException | IllegalStateException | SecurityException e){
             Log.e("exception",e+"");

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Background loop that raises the activity's boostState by one every 10 ms and posts each value
- * to the boost dialog's text, until the value exceeds limit (the freed megabytes).
+ * to the boost dialog's text, until the value reaches limit (the freed megabytes).
  */
 class ChargeValueHolder implements Runnable {
     final ChargeScreenActivity activity;
@@ -17,14 +17,14 @@ class ChargeValueHolder implements Runnable {
 
     public void run() {
         try {
-            while (activity.boostState <= limit) {
+            while (activity.boostState < limit) {
+                activity.boostState += 1;
                 activity.uiHandler.post(new ChargeValueTextUpdater(this));
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                activity.boostState += 1;
             }
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");

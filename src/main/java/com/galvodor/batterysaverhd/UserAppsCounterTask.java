@@ -17,8 +17,8 @@ class UserAppsCounterTask implements Runnable {
 
     public void run() {
 
-        // Inclusive bound: a count starting at limit still posts once and ends at limit+1.
-        try { for (;activity.userAppsCount<=limit;activity.userAppsCount++) {
+        // Inclusive bound: a count starting at limit still posts once and ends at limit.
+        try { for (;;activity.userAppsCount++) {
             activity.counterHandler.post(new UserAppsTextUpdater(this));
             try{
                 Thread.sleep(20);
@@ -27,6 +27,7 @@ class UserAppsCounterTask implements Runnable {
             catch(InterruptedException e ){
                 e.printStackTrace();
             }
+            if (activity.userAppsCount >= limit) break;
         }
         }
         catch (NullPointerException | IllegalStateException | SecurityException e)

@@ -131,9 +131,10 @@ public class ChargeReportTest {
         setFreeMemoryMb(500 + gainMb);
         a.findViewById(R.id.btnEnhance).performClick();
         long end = System.currentTimeMillis() + 4000;
-        while (a.boostState <= gainMb && System.currentTimeMillis() < end) {
+        while (a.boostState < gainMb && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
+        Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -146,7 +147,7 @@ public class ChargeReportTest {
         Dialog dialog = boost(a, 12);
         assertTrue(dialog.isShowing());
         int shown = Integer.parseInt(((TextView) dialog.findViewById(R.id.textBoostedRam)).getText().toString());
-        assertTrue("shown " + shown, shown >= 12 && shown <= 13);
+        assertEquals(12, shown);
     }
 
     @Test

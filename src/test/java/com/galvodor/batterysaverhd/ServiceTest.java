@@ -16,7 +16,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galvodor.batterysaverhd.service.BatteryBootService;
 import com.galvodor.batterysaverhd.service.BatteryService;
@@ -246,12 +245,6 @@ public class ServiceTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The updaters read the counter when they run, which may already be one past the limit. */
-    private static void assertCount(String label, int limit, TextView view) {
-        String shown = view.getText().toString();
-        assertTrue(shown, shown.equals(label + limit) || shown.equals(label + (limit + 1)));
-    }
-
     // Job 4: the popup shows charger, time to full, capacities, level count-up, scan and app
     // counts; a tap opens the charging screen.
     @Test
@@ -277,13 +270,16 @@ public class ServiceTest {
         runUntil(() -> a.scanProgress >= 32);
         assertEquals("Bluetooth", a.statusText.getText().toString());
         assertTrue(a.scanProgressBar.getProgress() >= 30);
-        runUntil(() -> a.reportProgress > 40 && a.appCount > total
-                && a.systemAppsCount > 1 && a.userAppsCount > total - 1);
+        runUntil(() -> a.reportProgress > 40 && a.appCount == total
+                && a.systemAppsCount == 1 && a.userAppsCount == total - 1);
+        // The counts stay there: the last updates show them, the loops' last pauses end.
+        Thread.sleep(30);
+        ShadowLooper.idleMainLooper();
         assertTrue(a.reportProgressBar.getProgress() >= 40);
         assertTrue(a.reportProgressText.getText().toString().matches("4[01]%"));
-        assertCount("Total apps: ", total, a.totalAppsText);
-        assertCount("System apps: ", 1, a.systemAppsText);
-        assertCount("User apps: ", total - 1, a.userAppsText);
+        assertEquals("Total apps: " + total, a.totalAppsText.getText().toString());
+        assertEquals("System apps: 1", a.systemAppsText.getText().toString());
+        assertEquals("User apps: " + (total - 1), a.userAppsText.getText().toString());
 
         a.findViewById(R.id.layoutCharge).performClick();
         assertEquals(ChargeScreenActivity.class.getName(), nextActivity());
