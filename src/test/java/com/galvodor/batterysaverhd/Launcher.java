@@ -9,9 +9,12 @@ import android.content.pm.*;
 import android.graphics.*;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.opengl.GLSurfaceView;
 import android.os.*;
 import android.os.Process;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -26,10 +29,14 @@ import org.robolectric.android.controller.*;
 import org.robolectric.annotation.*;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
+import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The start: the device's part for the app, hosted by Robolectric. It opens the app as the launcher
@@ -37,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * line) and prints what a person would see after each. Not a test: surefire does not run this name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = Launcher.DeviceActivityManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
     static final String HELP = "commands (ID: a view's id name; for a view without id its class name or text): tap ID | menu ID | button positive|negative | seek ID N | back"
@@ -53,12 +60,21 @@ public class Launcher {
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<?>> stack = new ArrayList<>();
     final Map<String, ServiceController<?>> services = new HashMap<>();
+    final Set<View> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
     int startId, toasts;
 
     @Test
     public void run() throws Exception {
         // Device time passes only as the person acts or waits, not to finish animations at once.
         ShadowChoreographer.setPaused(true);
+        // The settings a phone has from the start, and its storage: 32 GB of data with 12 GB
+        // free, a 4 GB system partition with 400 MB free (blocks of 4 KB).
+        ContentResolver cr = app.getContentResolver();
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 128);
+        Settings.System.putInt(cr, Settings.System.ACCELEROMETER_ROTATION, 1);
+        Settings.Global.putInt(cr, Settings.Global.AIRPLANE_MODE_ON, 0);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8 << 20, 3 << 20, 3 << 20);
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 1 << 20, 100 << 10, 100 << 10);
         // As installed, the app may not modify system settings until the person allows it.
         writeSettings(AppOpsManager.MODE_DEFAULT);
         installOtherApps();
@@ -86,8 +102,12 @@ public class Launcher {
     }
 
     void command(String[] w) throws Exception {
+        // On the home screen there is nothing of the app to tap, and Back does nothing.
+        if (top() == null && Arrays.asList("tap", "menu", "button", "seek", "back").contains(w[0])) return;
         switch (w[0]) {
-            case "tap": tap(need(String.join(" ", Arrays.copyOfRange(w, 1, w.length)))); break;
+            case "tap": String t = String.join(" ", Arrays.copyOfRange(w, 1, w.length));
+                if (!link(screen(), t)) tap(need(t));
+                break;
             case "menu": menu(ids(w[1])); break;
             case "button": need(w[1].equals("positive") ? "android:button1"
                     : w[1].equals("negative") ? "android:button2" : "android:button3").performClick(); break;
@@ -163,8 +183,18 @@ public class Launcher {
                 WindowManagerGlobal.getInstance().closeAllExceptView(a.getActivityToken(), null, a.getClass().getName(), "Activity");
                 moved = true;
             }
+            // A dismissed popup's exit animation ends at once: its window goes.
+            for (View v : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+                if (v.getClass().getSimpleName().equals("PopupDecorView") && !((PopupWindow) ReflectionHelpers.getField(v, "this$0")).isShowing()) {
+                    WindowManagerGlobal.getInstance().removeView(v, true);
+                }
+            }
             ShadowLooper.idleMainLooper();
         }
+        appOnScreen = !stack.isEmpty();
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory());
+        View gl = top() == null ? null : find(top().getWindow().getDecorView(), new int[2], "GLSurfaceView");
+        if (gl != null && surfaces.add(gl)) surfaceCreated(ReflectionHelpers.getField(gl, "mRenderer"));
     }
 
     /** Lets the app react to a command: the 300 ms a person takes to look (animations end). */
@@ -203,6 +233,72 @@ public class Launcher {
         }
     }
 
+    // ---- the device: processes, memory, GPU (plain stand-ins) ----
+
+    static final long MB = 1048576L;
+    /** The MB each other app's background process holds. */
+    static final Map<String, Long> HELD = Map.of("com.example.chess", 120 * MB, "com.example.notes", 45 * MB, "com.example.weather", 80 * MB);
+    /** When each killed process ended; its app starts again 6 s later, as apps come back on a phone. */
+    static final Map<String, Long> killedAt = new HashMap<>();
+    static volatile boolean appOnScreen;
+
+    static synchronized boolean running(String pkg) {
+        Long t = killedAt.get(pkg);
+        return t == null || SystemClock.uptimeMillis() - t >= 6000;
+    }
+
+    /** 2 GB in all; 900 MB available besides what the other apps' running processes hold. */
+    static ActivityManager.MemoryInfo memory() {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        mi.totalMem = 2048 * MB;
+        mi.availMem = 900 * MB;
+        for (String p : HELD.keySet()) if (!running(p)) mi.availMem += HELD.get(p);
+        mi.threshold = 128 * MB;
+        return mi;
+    }
+
+    /**
+     * The device's processes: this app's is foreground while one of its activities is on screen,
+     * cached otherwise; each other app has a cached one, which killBackgroundProcesses ends.
+     */
+    @Implements(ActivityManager.class)
+    public static class DeviceActivityManager extends ShadowActivityManager {
+        @Override
+        @Implementation
+        protected List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
+            List<ActivityManager.RunningAppProcessInfo> ps = new ArrayList<>();
+            ps.add(process(RuntimeEnvironment.getApplication().getPackageName(), appOnScreen
+                    ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED));
+            for (String p : HELD.keySet()) if (running(p)) ps.add(process(p, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED));
+            return ps;
+        }
+
+        static ActivityManager.RunningAppProcessInfo process(String name, int importance) {
+            ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(name, 0, new String[] {name});
+            p.importance = importance;
+            return p;
+        }
+
+        @Override
+        @Implementation
+        protected void killBackgroundProcesses(String pkg) {
+            synchronized (Launcher.class) {
+                if (HELD.containsKey(pkg) && running(pkg)) killedAt.put(pkg, SystemClock.uptimeMillis());
+            }
+            setMemoryInfo(memory());
+        }
+    }
+
+    /** The GPU: a shown GLSurfaceView's renderer gets its surface on a GL thread of its own. */
+    static void surfaceCreated(GLSurfaceView.Renderer renderer) {
+        if (renderer == null) return;
+        Map<Integer, String> gpu = Map.of(GL10.GL_VENDOR, "Stand-in GPU Vendor", GL10.GL_RENDERER, "Stand-in GPU 1",
+                GL10.GL_VERSION, "OpenGL ES 3.2", GL10.GL_EXTENSIONS, "GL_OES_depth24 GL_OES_rgb8_rgba8");
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+                (proxy, m, a) -> m.getName().equals("glGetString") ? gpu.get(a[0]) : null);
+        new Thread(() -> renderer.onSurfaceCreated(gl, null), "GLThread").start();
+    }
+
     // ---- the person's commands ----
 
     /** The ids a name may stand for: the app's (with the support library's), then the system's. */
@@ -217,10 +313,33 @@ public class Launcher {
      * open dialog or popup, which is modal, else in the screen.
      */
     View need(String name) {
-        List<View> ws = windows();
-        View v = find(ws.isEmpty() ? top().getWindow().getDecorView() : ws.get(ws.size() - 1), ids(name), name);
-        if (v == null) throw new IllegalArgumentException("no view " + name + " on screen" + (ws.isEmpty() ? "" : " (a dialog or popup is open)"));
+        View v = find(screen(), ids(name), name);
+        if (v == null) throw new IllegalArgumentException("no view " + name + " on screen" + (windows().isEmpty() ? "" : " (a dialog or popup is open)"));
         return v;
+    }
+
+    /** What a tap can reach: the open dialog or popup, else the screen. */
+    View screen() {
+        List<View> ws = windows();
+        return ws.isEmpty() ? top().getWindow().getDecorView() : ws.get(ws.size() - 1);
+    }
+
+    /** A tap on a link: the ClickableSpan whose text is name, in a shown text. */
+    static boolean link(View v, String name) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned s = (Spanned) ((TextView) v).getText();
+            for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                if (s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().equals(name)) {
+                    span.onClick(v);
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (link(((ViewGroup) v).getChildAt(i), name)) return true;
+        }
+        return false;
     }
 
     static View find(View v, int[] ids, String name) {
@@ -324,13 +443,20 @@ public class Launcher {
 
     // ---- what a person sees ----
 
-    /** The app's dialogs and popups over the top activity, bottom first. */
+    /**
+     * The app's dialogs and popups over the top activity, bottom first: those added after its
+     * window, and its own shown before its window (in onCreate or onStart).
+     */
     List<View> windows() {
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         List<View> ws = new ArrayList<>();
         if (top() == null) return ws;
-        for (View v : all.subList(all.indexOf(top().getWindow().getDecorView()) + 1, all.size())) {
-            if (v.getVisibility() == View.VISIBLE) ws.add(v);
+        View decor = top().getWindow().getDecorView();
+        for (int i = 0; i < all.size(); i++) {
+            View v = all.get(i);
+            Context c = v.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (v.getVisibility() == View.VISIBLE && v != decor && (i > all.indexOf(decor) || c == top())) ws.add(v);
         }
         return ws;
     }
