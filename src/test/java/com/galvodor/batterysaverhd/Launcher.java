@@ -192,7 +192,6 @@ public class Launcher {
             ShadowLooper.idleMainLooper();
         }
         appOnScreen = !stack.isEmpty();
-        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory());
         View gl = top() == null ? null : find(top().getWindow().getDecorView(), new int[2], "GLSurfaceView");
         if (gl != null && surfaces.add(gl)) surfaceCreated(ReflectionHelpers.getField(gl, "mRenderer"));
     }
@@ -247,16 +246,6 @@ public class Launcher {
         return t == null || SystemClock.uptimeMillis() - t >= 6000;
     }
 
-    /** 2 GB in all; 900 MB available besides what the other apps' running processes hold. */
-    static ActivityManager.MemoryInfo memory() {
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        mi.totalMem = 2048 * MB;
-        mi.availMem = 900 * MB;
-        for (String p : HELD.keySet()) if (!running(p)) mi.availMem += HELD.get(p);
-        mi.threshold = 128 * MB;
-        return mi;
-    }
-
     /**
      * The device's processes: this app's is foreground while one of its activities is on screen,
      * cached otherwise; each other app has a cached one, which killBackgroundProcesses ends.
@@ -285,7 +274,16 @@ public class Launcher {
             synchronized (Launcher.class) {
                 if (HELD.containsKey(pkg) && running(pkg)) killedAt.put(pkg, SystemClock.uptimeMillis());
             }
-            setMemoryInfo(memory());
+        }
+
+        /** 2 GB in all; 900 MB available besides what the other apps' running processes hold. */
+        @Override
+        @Implementation
+        protected void getMemoryInfo(ActivityManager.MemoryInfo mi) {
+            mi.totalMem = 2048 * MB;
+            mi.availMem = 900 * MB;
+            for (String p : HELD.keySet()) if (!running(p)) mi.availMem += HELD.get(p);
+            mi.threshold = 128 * MB;
         }
     }
 
@@ -452,11 +450,12 @@ public class Launcher {
         List<View> ws = new ArrayList<>();
         if (top() == null) return ws;
         View decor = top().getWindow().getDecorView();
+        int after = all.indexOf(decor);
         for (int i = 0; i < all.size(); i++) {
             View v = all.get(i);
             Context c = v.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (v.getVisibility() == View.VISIBLE && v != decor && (i > all.indexOf(decor) || c == top())) ws.add(v);
+            if (v.getVisibility() == View.VISIBLE && v != decor && (i > after || c == top())) ws.add(v);
         }
         return ws;
     }
