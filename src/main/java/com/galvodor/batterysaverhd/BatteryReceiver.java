@@ -831,16 +831,17 @@ public class BatteryReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
 
-        // If the PowerProfile instance could not be built, powerProfile is still null here.
-        // Invoking the instance method getAveragePower on a null target throws
-        // NullPointerException, which the catch below only logs. Every view update in this block
-        // is then skipped for this broadcast, including level, temperature and voltage.
+        // If the PowerProfile instance could not be built, powerProfile is still null here and the
+        // capacity stays 0, shown as unknown below, so the other views are still updated.
         try {
-            Class<?> powerProfileClass = Class.forName("com.android.internal.os.PowerProfile");
-            Method method = powerProfileClass.getMethod("getAveragePower", String.class);
-            // The reflective call returns a boxed Double, which the cast unboxes. The value is the
-            // design capacity in mAh that every estimate below is banded on.
-            double batteryCapacity = (double) method.invoke(powerProfile, "battery.capacity");
+            double batteryCapacity = 0;
+            if (powerProfile != null) {
+                Class<?> powerProfileClass = Class.forName("com.android.internal.os.PowerProfile");
+                Method method = powerProfileClass.getMethod("getAveragePower", String.class);
+                // The reflective call returns a boxed Double, which the cast unboxes. The value is
+                // the design capacity in mAh that every estimate below is banded on.
+                batteryCapacity = (double) method.invoke(powerProfile, "battery.capacity");
+            }
 
             // Charge left in mAh from the percentage: level 60 of 3000 mAh gives 1800, shown as
             // "1800/3000 mAh".

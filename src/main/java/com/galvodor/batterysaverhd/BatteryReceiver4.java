@@ -41,8 +41,8 @@ class BatteryReceiver4 extends BroadcastReceiver {
         int acMinutes = (3*remaining) % 60;
         double mAh = 0.0;
         Object mPowerProfile = null;
-        // PowerProfile is reached by reflection. If construction fails, mPowerProfile stays null,
-        // the invoke below throws, and the whole update for this broadcast is skipped.
+        // PowerProfile is reached by reflection. If construction fails, mPowerProfile stays null
+        // and the capacity stays 0, shown as unknown below.
         String mPowerProfileClass = "com.android.internal.os.PowerProfile";
         try {
             mPowerProfile = Class.forName(mPowerProfileClass).getConstructor(Context.class).newInstance(context);
@@ -52,7 +52,7 @@ class BatteryReceiver4 extends BroadcastReceiver {
 
         try {
             // get the device battery capacity, and map it into mAh using PowerProfile class
-            double batteryCapacity = (Double) Class.forName(mPowerProfileClass).getMethod("getAveragePower", java.lang.String.class)
+            double batteryCapacity = mPowerProfile == null ? 0 : (Double) Class.forName(mPowerProfileClass).getMethod("getAveragePower", java.lang.String.class)
                     .invoke(mPowerProfile, "battery.capacity");
             // For example, 40% of a 3000 mAh battery gives 1200 mAh.
             mAh = (double) rawlevel *batteryCapacity / 100d;

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -36,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +144,26 @@ public class MainScreenTest {
         assertEquals("1h 27m", text(a, R.id.textMobileData));
         final ProgressBar bar = a.findViewById(R.id.progressBar);
         await(() -> bar.getProgress() == 50);
+    }
+
+    /** A device whose hidden power profile class cannot be constructed. */
+    @Implements(className = "com.android.internal.os.PowerProfile", isInAndroidSdk = false)
+    public static class ShadowMissingPowerProfile {
+        @Implementation
+        protected void __constructor__(Context context) {
+            throw new IllegalStateException("no power profile");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowMissingPowerProfile.class)
+    public void batteryPanelFillsWithoutAPowerProfile() {
+        final FirstActivity a = main();
+        send(battery(50, 0, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        assertEquals("50", text(a, R.id.textViewLevel));
+        assertEquals("4.12 V", text(a, R.id.textViewBatteryVoltValue));
+        assertEquals(a.getString(R.string.batteryPower), text(a, R.id.textViewBatteryCapacityVal));
+        assertEquals("5h 50m", text(a, R.id.textViewTimeFull));
     }
 
     @Test

@@ -308,6 +308,15 @@ public class ServiceTest {
         assertEquals(View.INVISIBLE, a.usbIcon.getVisibility());
     }
 
+    @Test
+    @Config(shadows = MainScreenTest.ShadowMissingPowerProfile.class)
+    public void chargePopupFollowsChargerWithoutAPowerProfile() {
+        ChargeActivity a = openPopup(USB, 40, CHARGING);
+        assertEquals(View.VISIBLE, a.usbIcon.getVisibility());
+        assertEquals("5h 20m", a.chargingTimeText.getText().toString());
+        assertEquals(a.getString(R.string.batteryPower), a.totalCapacityText.getText().toString());
+    }
+
     // Remaining time at the rate of each capacity band (minutes per percent).
     @Test
     public void remainingTimeFollowsCapacityBands() {
