@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -114,12 +115,12 @@ public class ModesActivity extends AppCompatActivity {
         try {
             // Same key as Settings.System.ACCELEROMETER_ROTATION: 1 is on, 0 is off, and a missing
             // value reads as 0. The write needs write-settings access, and without it the
-            // exception is swallowed silently.
+            // exception is logged.
             if (Settings.System.getInt(getContentResolver(), "accelerometer_rotation", 0) == 1) {
                 Settings.System.putInt(getContentResolver(), "accelerometer_rotation", 0);
             }
         } catch (Exception e) {
-
+            Log.e("exception", e + "");
         }
     }
 
@@ -244,7 +245,7 @@ public class ModesActivity extends AppCompatActivity {
                 Settings.System.putInt(getContentResolver(), "accelerometer_rotation", 1);
             }
         } catch (Exception e) {
-
+            Log.e("exception", e + "");
         }
     }
 
@@ -304,9 +305,13 @@ public class ModesActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 20) {
             Intent mobileIntent = new Intent();
             // Explicit component in the system settings package, so the screen opens only if that
-            // activity exists under this exact name.
+            // activity exists under this exact name; otherwise the failure is logged.
             mobileIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-            startActivity(mobileIntent);
+            try {
+                startActivity(mobileIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("exception", e + "");
+            }
         } else {
             try {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -982,7 +987,11 @@ public class ModesActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 20) {
             Intent mobileIntent = new Intent();
             mobileIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-            startActivity(mobileIntent);
+            try {
+                startActivity(mobileIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("exception", e + "");
+            }
         } else {
             try {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -1024,7 +1033,7 @@ public class ModesActivity extends AppCompatActivity {
             // The timeout is in milliseconds: 600000 = 10 × 60 × 1000, or 10 minutes.
             Settings.System.putInt(getContentResolver(), "screen_off_timeout", 600000);
         } catch (Exception e) {
-
+            Log.e("exception", e + "");
         }
     }
 
@@ -1033,7 +1042,7 @@ public class ModesActivity extends AppCompatActivity {
             // 15000 ms = 15 seconds.
             Settings.System.putInt(getContentResolver(), "screen_off_timeout", 15000);
         } catch (Exception e) {
-
+            Log.e("exception", e + "");
         }
     }
 
@@ -1042,7 +1051,7 @@ public class ModesActivity extends AppCompatActivity {
             // 60000 ms = 1 minute.
             Settings.System.putInt(getContentResolver(), "screen_off_timeout", 60000);
         } catch (Exception e) {
-
+            Log.e("exception", e + "");
         }
     }
 
@@ -1051,7 +1060,7 @@ public class ModesActivity extends AppCompatActivity {
             // 120000 ms = 2 × 60 × 1000, or 2 minutes.
             Settings.System.putInt(getContentResolver(), "screen_off_timeout", 120000);
         } catch (Exception e) {
-
+            Log.e("exception", e + "");
         }
     }
 
@@ -1060,7 +1069,7 @@ public class ModesActivity extends AppCompatActivity {
             // 1800000 ms = 30 × 60 × 1000, or 30 minutes.
             Settings.System.putInt(getContentResolver(), "screen_off_timeout", 1800000);
         } catch (Exception e) {
-
+            Log.e("exception", e + "");
         }
     }
 
@@ -1069,7 +1078,7 @@ public class ModesActivity extends AppCompatActivity {
             // 30000 ms = 30 seconds.
             Settings.System.putInt(getContentResolver(), "screen_off_timeout", 30000);
         } catch (Exception e) {
-
+            Log.e("exception", e + "");
         }
     }
 

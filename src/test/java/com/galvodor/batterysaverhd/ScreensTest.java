@@ -182,6 +182,15 @@ public class ScreensTest {
         assertTrue(modes.isFinishing());
     }
 
+    @Test
+    public void mobileDataStaysOnTheScreenWithoutTheSystemDataUsagePage() {
+        ModesActivity modes = open(ModesActivity.class);
+        shadowOf(app).checkActivities(true);
+        modes.setMobData(null);
+        modes.enableMobData(null);
+        assertFalse(modes.isFinishing());
+    }
+
     // Job 2: language
     @Test
     public void choosingALanguageSavesItShowsTheAppInItAndIsCheckedOnReopen() {
