@@ -18,7 +18,7 @@ public class ChargeIconUpdater {
 
     final void setBatteryIcon(int batteryLevel) {
 
-        ChargeScreenActivity.getBatteryStateImage().setImageResource(iconResourceFor(batteryLevel));
+        activity.getBatteryStateImage().setImageResource(iconResourceFor(batteryLevel));
     }
 
     /**

@@ -43,10 +43,9 @@ import java.util.List;
 public class ChargeScreenActivity extends AppCompatActivity {
 	private TextView timeFullText;
 	/**
-	 * Static, so it holds the view of the most recently created instance. It stays null until
-	 * onCreate runs.
+	 * It stays null until onCreate runs.
 	 */
-	private static ImageView batteryStateImage;
+	private ImageView batteryStateImage;
 	private TextView chargingStatusText;
 	private TextView fastText;
 	private TextView fullText;
@@ -109,7 +108,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 		finish();
 	}
 
-	public static ImageView getBatteryStateImage() {
+	public ImageView getBatteryStateImage() {
 		return batteryStateImage;
 	}
 

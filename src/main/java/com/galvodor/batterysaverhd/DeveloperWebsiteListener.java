@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 /**
  * Dialog button that opens the developer site in a browser, then cancels the dialog.
@@ -22,10 +23,13 @@ final class DeveloperWebsiteListener implements DialogInterface.OnClickListener 
         try {
             activity.startActivity(likwIntent);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://developer.example")));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://developer.example")));
+            } catch (ActivityNotFoundException e2) {
+                Log.e("exception", e2 + "");
+            }
         }
-        // This is reached only if a launch returns normally. Otherwise the dialog stays open.
         dialogInterface.cancel();
     }
 }
