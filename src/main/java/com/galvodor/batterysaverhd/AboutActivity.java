@@ -50,8 +50,8 @@ public class AboutActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.title_activity_about));
 
-        findViewById(R.id.btnAbout).setOnClickListener(new AboutShareClickListener(this));
-        findViewById(R.id.btnHome).setOnClickListener(new AboutRestartClickListener(this));
+        findViewById(R.id.btnAbout).setOnClickListener(new AboutDialogClickListener(this));
+        findViewById(R.id.btnHome).setOnClickListener(new AboutHomeClickListener(this));
         findViewById(R.id.btnPrivacy).setOnClickListener(new AboutPrivacyClickListener(this));
     }
 

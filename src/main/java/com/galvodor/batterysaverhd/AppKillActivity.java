@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * App list: the installed user apps by name; a tap on one opens its dialog (DialogOwner).
+ * App list: the installed user apps by name; a tap on one opens its dialog (AppActionsDialogOpener).
  */
 public class AppKillActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
@@ -26,7 +26,7 @@ public class AppKillActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ScreenMenu.setUp(this, R.layout.activity_app_kill, R.string.title_activity_app_kill);
         findViewById(R.id.imageOption).setOnClickListener(new AppKillOptionListener(this));
-        findViewById(R.id.imageWhatsapp).setOnClickListener(new AppKillClickListener(this));
+        findViewById(R.id.imageWhatsapp).setOnClickListener(new AppKillWhatsAppClickListener(this));
 
         // The same apps the boost acts on: neither system apps nor this app.
         List<ApplicationInfo> apps = new ArrayList<>();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Rows of the app list: icon and name of each app. A tap on a row opens its DialogOwner dialog.
+ * Rows of the app list: icon and name of each app. A tap on a row opens its AppActionsDialogOpener dialog.
  */
 class AppListAdapter extends ArrayAdapter<ApplicationInfo> {
     final Activity activity;
@@ -32,7 +32,7 @@ class AppListAdapter extends ArrayAdapter<ApplicationInfo> {
         ApplicationInfo app = getItem(position);
         ((ImageView) row.findViewById(R.id.imageAppIcon)).setImageDrawable(packageManager.getApplicationIcon(app));
         ((TextView) row.findViewById(R.id.textAppName)).setText(packageManager.getApplicationLabel(app));
-        row.setOnClickListener(new DialogOwner(this, app));
+        row.setOnClickListener(new AppActionsDialogOpener(this, app));
         return row;
     }
 }

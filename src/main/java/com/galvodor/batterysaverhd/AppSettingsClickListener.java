@@ -12,9 +12,9 @@ import android.view.View;
  * falls back to the general application list.
  */
 class AppSettingsClickListener implements View.OnClickListener {
-    final DialogOwner host;
+    final AppActionsDialogOpener host;
     final Dialog dialog;
-    AppSettingsClickListener(DialogOwner _host, Dialog _dialog) {
+    AppSettingsClickListener(AppActionsDialogOpener _host, Dialog _dialog) {
         this.host = _host;
         this.dialog = _dialog;
     }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 
 /**
- * Seek bar handler of FirstActivity's brightness dialog, the same as BrightnessSeekBarListener2 of
+ * Seek bar handler of FirstActivity's brightness dialog, the same as OptionBrightnessSeekBarListener of
  * the options screen.
  */
 final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {

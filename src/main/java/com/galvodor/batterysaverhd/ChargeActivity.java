@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Charge popup that BatteryService opens on plug-in. BatteryReceiver4 fills the charger icon, the
+ * Charge popup that BatteryService opens on plug-in. ChargeBatteryReceiver fills the charger icon, the
  * time to full, the capacities and the level, and starts the scan and level count-ups; this
  * activity starts the app-count and fade threads. A tap opens ChargeScreenActivity.
  */
@@ -55,7 +55,7 @@ public class ChargeActivity extends Activity {
     int fadeStep;
     View fadeView;
 
-    private BatteryReceiver4 receiver;
+    private ChargeBatteryReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class ChargeActivity extends Activity {
         findViewById(R.id.layoutCharge).setOnClickListener(new ChargeClickListener(this));
 
         // Registered after every view is assigned: the sticky broadcast arrives at once.
-        receiver = new BatteryReceiver4(this);
+        receiver = new ChargeBatteryReceiver(this);
         registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         List<ApplicationInfo> apps = getPackageManager().getInstalledApplications(0);
@@ -95,8 +95,8 @@ public class ChargeActivity extends Activity {
                 systemApps++;
             }
         }
-        new Thread(new ChargeCountupTask(this, apps.size())).start();
-        new Thread(new ChargeCounterUpTask(this, systemApps)).start();
+        new Thread(new TotalAppsCounterTask(this, apps.size())).start();
+        new Thread(new SystemAppsCounterTask(this, systemApps)).start();
         new Thread(new UserAppsCounterTask(this, apps.size() - systemApps)).start();
         new Thread(new FadeRunnable(this)).start();
     }

@@ -95,7 +95,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 	/**
 	 * The exit dialog's OK and Cancel buttons share this one listener.
 	 */
-	DialogInterface.OnClickListener exitListener = new ExitDialogClickListener2(this);
+	DialogInterface.OnClickListener exitListener = new ChargeScreenExitDialogListener(this);
 
 	/**
 	 * Starts the given activity and closes this one through the overridden finish(), so the
@@ -258,8 +258,8 @@ public class ChargeScreenActivity extends AppCompatActivity {
 		chargeFast1Image.setOnClickListener(new FastChargeDialogOpener(this));
 		chargeFullImage.setOnClickListener(new ShowFullChargeListener(this));
 		chargeFull1Image.setOnClickListener(new ShowFullChargeListener(this));
-		chargeTrickleImage.setOnClickListener(new ShowDialogListener(this));
-		chargeTrickle1Image.setOnClickListener(new ShowDialogListener(this));
+		chargeTrickleImage.setOnClickListener(new ShowTrickleChargeListener(this));
+		chargeTrickle1Image.setOnClickListener(new ShowTrickleChargeListener(this));
 
 		// Paired with the unregisterReceiver in onDestroy. Moving either call to another lifecycle
 		// method breaks the pairing.
@@ -557,10 +557,10 @@ public class ChargeScreenActivity extends AppCompatActivity {
 					laterButton = (Button) boostRamDialog.findViewById(R.id.btnlater);
 					noAdsButton = (Button) boostRamDialog.findViewById(R.id.btnnoads);
 					
-					new Thread(new ChargeValueHolder(this,boostedRam)).start();
+					new Thread(new BoostCountUpTask(this,boostedRam)).start();
 					rate5Button.setOnClickListener(new ChargeDialogPrimaryClickListener(this, boostRamDialog));
 					laterButton.setOnClickListener(new ChargeDialogRunClickListener(this, boostRamDialog));
-					noAdsButton.setOnClickListener(new ChargeDialogCancelClickListener(this, boostRamDialog));
+					noAdsButton.setOnClickListener(new ChargeNoAdsClickListener(this, boostRamDialog));
 					
 					boostRamDialog.show();
 
@@ -624,10 +624,10 @@ public class ChargeScreenActivity extends AppCompatActivity {
 						laterButton = (Button) boostRamDialog.findViewById(R.id.btnlater);
 						noAdsButton = (Button) boostRamDialog.findViewById(R.id.btnnoads);
 						
-						new Thread(new ChargeValueHolder(this,boostedRam)).start();
+						new Thread(new BoostCountUpTask(this,boostedRam)).start();
 						rate5Button.setOnClickListener(new ChargeDialogPrimaryClickListener(this, boostRamDialog));
 						laterButton.setOnClickListener(new ChargeDialogRunClickListener(this, boostRamDialog));
-						noAdsButton.setOnClickListener(new ChargeDialogCancelClickListener(this, boostRamDialog));
+						noAdsButton.setOnClickListener(new ChargeNoAdsClickListener(this, boostRamDialog));
 						
 						boostRamDialog.show();
 

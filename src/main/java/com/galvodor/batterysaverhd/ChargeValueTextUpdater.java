@@ -7,9 +7,9 @@ import android.util.Log;
  * rethrown.
  */
 class ChargeValueTextUpdater implements Runnable {
-    final ChargeValueHolder holder;
+    final BoostCountUpTask holder;
 
-    ChargeValueTextUpdater(ChargeValueHolder holder) {
+    ChargeValueTextUpdater(BoostCountUpTask holder) {
         this.holder = holder;
     }
 

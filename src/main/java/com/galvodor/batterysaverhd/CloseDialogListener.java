@@ -7,9 +7,9 @@ import android.view.View;
  * Closes the dialog given at construction whenever its view is clicked.
  */
 class CloseDialogListener implements View.OnClickListener{
-    final ShowDialogListener owner;
+    final ShowTrickleChargeListener owner;
     final Dialog dialog;
-    CloseDialogListener(ShowDialogListener _owner, Dialog _dialog) {
+    CloseDialogListener(ShowTrickleChargeListener _owner, Dialog _dialog) {
         this.owner = _owner;
         this.dialog = _dialog;
     }

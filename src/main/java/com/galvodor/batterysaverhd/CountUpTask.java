@@ -3,14 +3,14 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Steps host.activity.reportProgress up to limit inclusive, posting one ReportProgressUpdater
+ * Steps host.activity.reportProgress up to limit inclusive, posting one LevelProgressUpdater
  * per value. Starting at 0 with limit 50 gives 51 updates over about 1.5 s.
  */
 class CountUpTask implements Runnable {
     final int limit;
-    final BatteryReceiver4 host;
+    final ChargeBatteryReceiver host;
 
-    CountUpTask(BatteryReceiver4 host, int limit) {
+    CountUpTask(ChargeBatteryReceiver host, int limit) {
         this.host = host;
         this.limit = limit;
     }
@@ -23,7 +23,7 @@ class CountUpTask implements Runnable {
             while (host.activity.reportProgress <= limit) {
                 // post hands the updater to the UI thread, because views must not be touched from
                 // the thread running this loop.
-                host.activity.mobileDataText.post(new ReportProgressUpdater(this));
+                host.activity.mobileDataText.post(new LevelProgressUpdater(this));
                 try {
                     Thread.sleep(30);
                 } catch (InterruptedException e) {

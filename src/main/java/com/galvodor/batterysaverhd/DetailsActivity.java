@@ -199,7 +199,7 @@ public class DetailsActivity extends AppCompatActivity {
 
     void loadLocaleAd() {
         interstitialAd = ScreenMenu.loadInterstitial(this,
-                R.string.banner_ad_unit_id_banishbhaskar_window_locale, new DetailsAdListenerAlt(this));
+                R.string.banner_ad_unit_id_banishbhaskar_window_locale, new DetailsLocaleAdListener(this));
     }
 
     void showAd() {

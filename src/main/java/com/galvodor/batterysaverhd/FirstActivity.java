@@ -545,7 +545,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
         settingsIcon.setOnClickListener(new OptionActivityOpener(this));
         modesLayout.setOnClickListener(new ModesClickListener(this));
         rankLayout.setOnClickListener(new RankClickListener(this));
-        chargeLayout.setOnClickListener(new ChargeClickListener2(this));
+        chargeLayout.setOnClickListener(new OpenChargeScreenClickListener(this));
         systemLayout.setOnClickListener(new OpenDetailsClickListener(this));
         localeLayout.setOnClickListener(new OpenLocaleClickListener(this));
         usageLayout.setOnClickListener(new OpenPowerUsageClickListener(this));
@@ -715,8 +715,8 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
 
         // The on and off icons of each pair get separate listeners, since only one of them is
         // visible at a time.
-        wifiOnIcon.setOnClickListener(new WiFiToggleListener(this));
-        wifiOffIcon.setOnClickListener(new WiFiButtonListener(this));
+        wifiOnIcon.setOnClickListener(new WiFiOnClickListener(this));
+        wifiOffIcon.setOnClickListener(new WiFiOffClickListener(this));
         bluetoothOnIcon.setOnClickListener(new BluetoothOnClickListener(this));
         bluetoothOffIcon.setOnClickListener(new BluetoothOffClickListener(this));
         brightnessIcon.setOnClickListener(new BrightnessClickListener(this));
@@ -724,9 +724,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
         sec30Icon.setOnClickListener(new Sec30ClickListener(this));
         min1Icon.setOnClickListener(new Min1ClickListener(this));
         min2Icon.setOnClickListener(new Min2ClickListener(this));
-        // The 10 min icon uses FirstActivityClickListener rather than a MinNClickListener named
-        // like the others.
-        min10Icon.setOnClickListener(new FirstActivityClickListener(this));
+        min10Icon.setOnClickListener(new Min10ClickListener(this));
         min30Icon.setOnClickListener(new Min30ClickListener(this));
         soundIcon.setOnClickListener(new SoundClickListener(this));
         vibrateIcon.setOnClickListener(new VibrateClickListener(this));
@@ -1018,7 +1016,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
             this.interstitialAd.setAdUnitId(this.getString(R.string.banner_ad_unit_id_banishbhaskar_window_locale));
             AdRequest adRequest = new AdRequest.Builder().build();
             this.interstitialAd.loadAd(adRequest);
-            this.interstitialAd.setAdListener(new SecondAdListener(this));
+            this.interstitialAd.setAdListener(new FirstLocaleAdListener(this));
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e+"");
         } catch (RuntimeException e) {

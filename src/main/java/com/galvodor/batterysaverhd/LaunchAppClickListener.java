@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 class LaunchAppClickListener
         implements android.view.View.OnClickListener {
-    LaunchAppClickListener(DialogOwner _owner, Dialog _dialog) {
+    LaunchAppClickListener(AppActionsDialogOpener _owner, Dialog _dialog) {
         this.owner = _owner;
         this.dialog = _dialog;
     }
@@ -25,5 +25,5 @@ class LaunchAppClickListener
     }
 
     final Dialog dialog;
-    final com.galvodor.batterysaverhd.DialogOwner owner;
+    final com.galvodor.batterysaverhd.AppActionsDialogOpener owner;
 }

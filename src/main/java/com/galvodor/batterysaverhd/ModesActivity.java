@@ -891,7 +891,7 @@ public class ModesActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_locale));
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.setAdListener(new ModesAdListenerAlt(this));
+            interstitialAd.setAdListener(new ModesLocaleAdListener(this));
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");
         } catch (RuntimeException e2) {

@@ -28,7 +28,7 @@ public class MoreActivity extends AppCompatActivity {
     /**
      * One listener receives both the OK and the Cancel clicks of the exit dialog.
      */
-    DialogInterface.OnClickListener dialogClickListener = new ExitDialogClickListener3(this);
+    DialogInterface.OnClickListener dialogClickListener = new MoreExitDialogListener(this);
     // TODO: the store ids of these three apps are not in the first commit; these are placeholders.
     static final String YUMMY_APP_ID = "com.banish.yummy";
     static final String USSD_APP_ID = "com.banish.ussd";
@@ -126,14 +126,14 @@ public class MoreActivity extends AppCompatActivity {
         // A null view throws at its own line, and every listener after it in this order stays
         // unset.
         try {
-            batteryMagicText.setOnClickListener(new MoreActivityPromoListener(this));
-            batteryMagicImage.setOnClickListener(new MoreAppClickListener(this));
-            hardwareText.setOnClickListener(new RateAppClickListener(this));
-            hardwareImage.setOnClickListener(new OpenMarketClickListener(this));
-            optimizerText.setOnClickListener(new MobileCleanerMarketListener(this));
-            optimizerImage.setOnClickListener(new MobileCleanerPlayStoreListener(this));
-            ramText.setOnClickListener(new RamBoosterMarketListener(this));
-            ramImage.setOnClickListener(new RamBoosterPlayStoreListener(this));
+            batteryMagicText.setOnClickListener(new BatteryMagicTextClickListener(this));
+            batteryMagicImage.setOnClickListener(new BatteryMagicImageClickListener(this));
+            hardwareText.setOnClickListener(new HardwareTextClickListener(this));
+            hardwareImage.setOnClickListener(new HardwareImageClickListener(this));
+            optimizerText.setOnClickListener(new MobileCleanerTextClickListener(this));
+            optimizerImage.setOnClickListener(new MobileCleanerImageClickListener(this));
+            ramText.setOnClickListener(new RamBoosterTextClickListener(this));
+            ramImage.setOnClickListener(new RamBoosterImageClickListener(this));
             yummyText.setOnClickListener(new YummyTextClickListener(this));
             yummyImage.setOnClickListener(new YummyImageClickListener(this));
             ussdText.setOnClickListener(new UssdTextClickListener(this));

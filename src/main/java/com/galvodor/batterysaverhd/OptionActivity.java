@@ -42,15 +42,15 @@ public class OptionActivity extends AppCompatActivity {
         switchOnView = (ImageView) findViewById(R.id.imageSwitchOn);
         switchOffView = (ImageView) findViewById(R.id.imageSwitchOff);
         findViewById(R.id.btnAirMode).setOnClickListener(new AirModeClickListener(this));
-        findViewById(R.id.btnRotation).setOnClickListener(new OptionActivityClickListener(this));
-        bluetoothOnView.setOnClickListener(new OptionBluetoothClickListener(this));
-        bluetoothOffView.setOnClickListener(new OptionBluetoothClickListenerAlt(this));
-        wifiOnView.setOnClickListener(new OptionWifiClickListener(this));
-        wifiOffView.setOnClickListener(new OptionWifiClickListenerAlt(this));
+        findViewById(R.id.btnRotation).setOnClickListener(new OptionRotationClickListener(this));
+        bluetoothOnView.setOnClickListener(new OptionBluetoothOnClickListener(this));
+        bluetoothOffView.setOnClickListener(new OptionBluetoothOffClickListener(this));
+        wifiOnView.setOnClickListener(new OptionWifiOnClickListener(this));
+        wifiOffView.setOnClickListener(new OptionWifiOffClickListener(this));
         findViewById(R.id.btnTimeout2m).setOnClickListener(new ScreenTime2mClickListener(this));
         findViewById(R.id.btnTimeout10m).setOnClickListener(new ScreenTime10mClickListener(this));
         findViewById(R.id.btnTimeout30m).setOnClickListener(new ScreenTime30mClickListener(this));
-        findViewById(R.id.btnBrightness).setOnClickListener(new OptionRunClickListener(this));
+        findViewById(R.id.btnBrightness).setOnClickListener(new OptionBrightnessClickListener(this));
         // Tapping the visible half of the switch shows the other half.
         switchOnView.setOnClickListener(new SwitchOffClickListener(this));
         switchOffView.setOnClickListener(new SwitchOnClickListener(this));
@@ -167,7 +167,7 @@ public class OptionActivity extends AppCompatActivity {
 
     /**
      * Brightness dialog: a SeekBar over the 0-255 range of the system setting, starting at the
-     * current value; BrightnessSeekBarListener2 applies it when the drag ends.
+     * current value; OptionBrightnessSeekBarListener applies it when the drag ends.
      */
     void runOption() {
         window = getWindow();
@@ -178,7 +178,7 @@ public class OptionActivity extends AppCompatActivity {
         seekBar.setMax(255);
         seekBar.setKeyProgressIncrement(1);
         seekBar.setProgress(brightness);
-        seekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener2(this, builder));
+        seekBar.setOnSeekBarChangeListener(new OptionBrightnessSeekBarListener(this, builder));
         builder.setIcon(R.drawable.brightness_logo)
                 .setTitle(getString(R.string.brightness))
                 .setView(seekBar)

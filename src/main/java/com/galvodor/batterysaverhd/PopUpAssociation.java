@@ -101,9 +101,9 @@ public class PopUpAssociation extends Activity {
         cancelButton = (Button) findViewById(R.id.btncancel);
         rateButton = (Button) findViewById(R.id.btnrate5);
 
-        okButton.setOnClickListener(new PopUpPrimaryClickListener(this));
-        cancelButton.setOnClickListener(new PopUpActionClickListener(this));
-        rateButton.setOnClickListener(new PopUpSecondaryClickListener(this));
+        okButton.setOnClickListener(new PopUpProClickListener(this));
+        cancelButton.setOnClickListener(new PopUpCancelClickListener(this));
+        rateButton.setOnClickListener(new PopUpRateClickListener(this));
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;

@@ -10,10 +10,10 @@ import android.view.View;
  * Sends the user to this app's store listing, falling back to the Play web page.
  */
 class RateAppListener implements View.OnClickListener {
-    final DialogOwner host;
+    final AppActionsDialogOpener host;
     final Dialog dialog;
 
-    RateAppListener(DialogOwner _host, Dialog _dialog) {
+    RateAppListener(AppActionsDialogOpener _host, Dialog _dialog) {
         this.host = _host;
         this.dialog = _dialog;
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Battery report screen: health, status with charger and time left, voltage, temperature
- * (tap to switch °C/°F), technology, level, capacity and remaining capacity. BatteryReceiver3
+ * (tap to switch °C/°F), technology, level, capacity and remaining capacity. ReportBatteryReceiver
  * writes the views on every battery broadcast.
  */
 public class ReportActivity extends AppCompatActivity {
@@ -27,7 +27,7 @@ public class ReportActivity extends AppCompatActivity {
     TextView capacityText;
     TextView remainingCapacityText;
     /**
-     * BatteryReceiver3 shows °C first, so the toggle starts from Celsius.
+     * ReportBatteryReceiver shows °C first, so the toggle starts from Celsius.
      */
     boolean showingCelsius = true;
     /**
@@ -38,7 +38,7 @@ public class ReportActivity extends AppCompatActivity {
     int acTrickleMinutes = 10;
     double batteryCapacity;
     InterstitialAd interstitialAd;
-    private BatteryReceiver3 batteryReceiver;
+    private ReportBatteryReceiver batteryReceiver;
 
     /**
      * Both exit dialog buttons share this listener.
@@ -66,7 +66,7 @@ public class ReportActivity extends AppCompatActivity {
 
         // Registered after the views are bound: the sticky broadcast arrives at once. Paired with
         // the unregisterReceiver in onDestroy.
-        batteryReceiver = new BatteryReceiver3(this);
+        batteryReceiver = new ReportBatteryReceiver(this);
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 

@@ -4,9 +4,9 @@ package com.galvodor.batterysaverhd;
  *looping progress updater
  */
 final class ScanLoop implements Runnable {
-  final BatteryReceiver4 owner;
+  final ChargeBatteryReceiver owner;
 
-	ScanLoop(BatteryReceiver4 owner2) {
+	ScanLoop(ChargeBatteryReceiver owner2) {
 		this.owner = owner2;
 	}
 	/**

@@ -33,7 +33,7 @@ class ShowFullChargeListener implements View.OnClickListener {
             // button.
             activity.laterButton = (Button) dialog
                     .findViewById(R.id.btnlater);
-            activity.laterButton.setOnClickListener(new DismissDialogListener2(
+            activity.laterButton.setOnClickListener(new FullChargeLaterClickListener(
                     ShowFullChargeListener.this, dialog));
             dialog.show();
         } catch (NullPointerException ex) {

@@ -3,14 +3,14 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Posted by ChargeCounterUpTask to set the system apps label with systemAppsCount as read when
+ * Posted by SystemAppsCounterTask to set the system apps label with systemAppsCount as read when
  * this runs. Errors are only logged.
  */
 class SystemAppsTextUpdater implements Runnable {
 
-    final ChargeCounterUpTask holder;
+    final SystemAppsCounterTask holder;
 
-    SystemAppsTextUpdater(ChargeCounterUpTask holder) {
+    SystemAppsTextUpdater(SystemAppsCounterTask holder) {
         this.holder = holder;
     }
 

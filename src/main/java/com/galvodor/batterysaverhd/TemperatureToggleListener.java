@@ -6,11 +6,11 @@ import android.view.View;
  * Each tap flips the reading between the given Fahrenheit text and the Celsius value.
  */
 class TemperatureToggleListener implements View.OnClickListener {
-    private final BatteryReceiver3 owner;
+    private final ReportBatteryReceiver owner;
     private final String text;
     private final float celsius;
 
-    TemperatureToggleListener(BatteryReceiver3 batteryreceiver3, String s, float f) {
+    TemperatureToggleListener(ReportBatteryReceiver batteryreceiver3, String s, float f) {
         owner = batteryreceiver3;
         text = s;
         celsius = f;

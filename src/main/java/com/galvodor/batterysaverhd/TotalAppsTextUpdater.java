@@ -3,14 +3,14 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Posted to the main thread by ChargeCountupTask. It shows the label followed by appCount as read
+ * Posted to the main thread by TotalAppsCounterTask. It shows the label followed by appCount as read
  * when this runs, not when it was posted.
  */
 class TotalAppsTextUpdater implements Runnable {
 
-    final ChargeCountupTask task;
+    final TotalAppsCounterTask task;
 
-    TotalAppsTextUpdater(ChargeCountupTask task) {
+    TotalAppsTextUpdater(TotalAppsCounterTask task) {
         this.task = task;
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
  * Asks the system to uninstall host.activity.packageName, then closes the dialog.
  */
 class UninstallAppListener implements View.OnClickListener {
-    final DialogOwner host;
+    final AppActionsDialogOpener host;
     final Dialog dialog;
-    UninstallAppListener(DialogOwner _host, Dialog _dialog) {
+    UninstallAppListener(AppActionsDialogOpener _host, Dialog _dialog) {
         this.host = _host;
         this.dialog = _dialog;
     }

@@ -147,7 +147,7 @@ public class ServiceTest {
         assertEquals("Battery 100% - Discharging", title(notification()));
     }
 
-    // Under a translation the 100 % texts still follow the status BatteryReceiver2 passes.
+    // Under a translation the 100 % texts still follow the status BatteryNotificationReceiver passes.
     @Test
     @Config(qualifiers = "fr")
     public void fullAndTrickleTextsShowUnderTranslation() {
@@ -286,7 +286,7 @@ public class ServiceTest {
         assertTrue(a.isFinishing());
     }
 
-    // BatteryReceiver4 branches: AC and wireless icons and rates, the trickle minutes at 100 %,
+    // ChargeBatteryReceiver branches: AC and wireless icons and rates, the trickle minutes at 100 %,
     // the remaining time once full, and the battery icon when unplugged.
     @Test
     public void chargePopupFollowsChargerAndFullState() {

@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.galvodor.batterysaverhd.BatteryReceiver2;
+import com.galvodor.batterysaverhd.BatteryNotificationReceiver;
 import com.galvodor.batterysaverhd.ChargeActivity;
 import com.galvodor.batterysaverhd.FirstActivity;
 import com.galvodor.batterysaverhd.R;
@@ -36,7 +36,7 @@ public class BatteryService extends Service {
     boolean active;
     private Resources resources;
     private final IBinder binder;
-    private BatteryReceiver2 receiver;
+    private BatteryNotificationReceiver receiver;
 
     public BatteryService()
     {
@@ -373,7 +373,7 @@ public class BatteryService extends Service {
         this.resources = this.getResources();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver also gets the current
         // battery state as soon as it is registered.
-        this.receiver = new BatteryReceiver2(this);
+        this.receiver = new BatteryNotificationReceiver(this);
         IntentFilter filter = new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(this.receiver, filter);

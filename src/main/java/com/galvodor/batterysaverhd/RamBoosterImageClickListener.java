@@ -1,0 +1,31 @@
+package com.galvodor.batterysaverhd;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the store page for the fixed app id, or the Play web page if no app handles market: URIs.
+ */
+class RamBoosterImageClickListener implements View.OnClickListener {
+    final MoreActivity activity;
+
+    RamBoosterImageClickListener(MoreActivity _activity) {
+        this.activity = _activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String appId = "com.banish.rambooster";
+        final Uri uri = Uri.parse("market" + "://details?id=" + appId);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            activity.startActivity(mapIntent);
+        } catch (final ActivityNotFoundException e) {
+            // A failure in this fallback is not caught by this method.
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http" + "://play.google.com/store/apps/details?id=" + appId)));
+        }
+    }
+}
