@@ -88,8 +88,8 @@ public class AppActions {
             String appId = "com.banish.booster.batterysaverpro";
             final Uri uri = Uri.parse("market" + "://details?id="
                     + appId);
-            Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(mapIntent);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+            activity.startActivity(marketIntent);
         } catch (final ActivityNotFoundException e) {
             // This runs inside a catch, so a failure here skips the sibling catches and reaches
             // the caller.

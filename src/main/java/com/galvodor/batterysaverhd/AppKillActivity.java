@@ -42,12 +42,12 @@ public class AppKillActivity extends AppCompatActivity {
     /**
      * Loads the options interstitial before leaving for the options screen.
      */
-    void prepareToLeave() {
+    void loadOptionsInterstitial() {
         interstitialAd = ScreenMenu.loadInterstitial(this,
                 R.string.banner_ad_unit_id_banishbhaskar_window_options, new AppKillAdListener(this));
     }
 
-    void handleAdEvent() {
+    void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
@@ -62,7 +62,7 @@ public class AppKillActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_settings) {
-            prepareToLeave();
+            loadOptionsInterstitial();
         }
         return ScreenMenu.select(this, item, exitListener) || super.onOptionsItemSelected(item);
     }

@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad callback that only hands control to AppKillActivity.handleAdEvent.
+ * Ad callback that only hands control to AppKillActivity.showInterstitialAd.
  */
 class AppKillAdListener
         extends AdListener {
@@ -13,7 +13,7 @@ class AppKillAdListener
 
     @Override
     public void onAdLoaded() {
-        this.activity.handleAdEvent();
+        this.activity.showInterstitialAd();
     }
 
     final AppKillActivity activity;

@@ -20,9 +20,9 @@ class AppKillOptionListener implements View.OnClickListener {
     public void onClick(View view) {
         Exception error;
         try {
-            // prepareToLeave always runs first, before either launch path; if it throws, nothing
+            // loadOptionsInterstitial always runs first, before either launch path; if it throws, nothing
             // is launched.
-            activity.prepareToLeave();
+            activity.loadOptionsInterstitial();
             // API 16 and up get the slide animation, since ActivityOptions.makeCustomAnimation and
             // startActivity(Intent, Bundle) do not exist below that.
             if(android.os.Build.VERSION.SDK_INT > 15) {

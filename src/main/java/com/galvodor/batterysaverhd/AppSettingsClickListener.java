@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 
 /**
- * Opens the system details page for host.activity.packageName. If that screen is unavailable, it
+ * Opens the system details page for host.app.packageName. If that screen is unavailable, it
  * falls back to the general application list.
  */
 class AppSettingsClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class AppSettingsClickListener implements View.OnClickListener {
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // ACTION_APPLICATION_DETAILS_SETTINGS uses a package: URI to pick which app's page to
             // open.
-            intent.setData(Uri.parse("package:" + host.activity.packageName));
+            intent.setData(Uri.parse("package:" + host.app.packageName));
             host.owner.activity.startActivity(intent);
             // The dialog is dismissed only after a launch returns, on either path.
             dialog.dismiss();

@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Fills FirstActivity's level bar: counts receiver.unusedCounter up to level, posting each value
+ * Fills FirstActivity's level bar: counts receiver.shownLevel up to level, posting each value
  * through receiver.uiHandler every 30 ms, then posts the level itself, so a lower level than the
  * counter has reached is shown too.
  */
@@ -20,14 +20,14 @@ final class BatteryLevelMonitor implements Runnable {
     public void run() {
         try {
             // From 0 with level 50 this makes 51 posts in about 1.5 seconds.
-            while (receiver.unusedCounter <= level) {
-                post(receiver.unusedCounter);
+            while (receiver.shownLevel <= level) {
+                post(receiver.shownLevel);
                 try {
                     Thread.sleep(30);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                receiver.unusedCounter++;
+                receiver.shownLevel++;
             }
             post(level);
         } catch (NullPointerException | IllegalStateException | SecurityException e) {

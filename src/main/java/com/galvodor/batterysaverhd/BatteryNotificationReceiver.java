@@ -13,14 +13,14 @@ import com.galvodor.batterysaverhd.service.BatteryService;
 
 /**
  * Turns each battery broadcast into a charging or status notification and decides when to open the
- * charge or main screen. The three notified*Full flags start true and are only ever cleared here,
+ * charge or main screen. The three *FullPending flags start true and are only ever cleared here,
  * so each charger type opens the main screen at full charge once for this receiver's lifetime.
  */
 public class BatteryNotificationReceiver extends BroadcastReceiver {
 	private final BatteryService batteryService;
-	boolean notifiedUsbFull = true;
-	boolean notifiedAcFull = true;
-	boolean notifiedWirelessFull = true;
+	boolean usbFullPending = true;
+	boolean acFullPending = true;
+	boolean wirelessFullPending = true;
 	boolean serviceActive = true;
 
 	public BatteryNotificationReceiver(BatteryService ba) {
@@ -92,9 +92,9 @@ public class BatteryNotificationReceiver extends BroadcastReceiver {
 					// At 100 the main screen opens only while the flag for this charger type is
 					// still set.
 					if (level == 100) {
-						if (notifiedUsbFull) {
+						if (usbFullPending) {
 							batteryService.launchMainScreenIfNeeded();
-							notifiedUsbFull = false;
+							usbFullPending = false;
 						}
 
 					} else {
@@ -114,9 +114,9 @@ public class BatteryNotificationReceiver extends BroadcastReceiver {
 							status);
 
 					if (level == 100) {
-						if (notifiedAcFull) {
+						if (acFullPending) {
 							batteryService.launchMainScreenIfNeeded();
-							notifiedAcFull = false;
+							acFullPending = false;
 						}
 					} else {
 						boolean active = s.getBoolean("active", true);
@@ -132,9 +132,9 @@ public class BatteryNotificationReceiver extends BroadcastReceiver {
 							"Wireless", status);
 
 					if (level == 100) {
-						if (notifiedWirelessFull) {
+						if (wirelessFullPending) {
 							batteryService.launchMainScreenIfNeeded();
-							notifiedWirelessFull = false;
+							wirelessFullPending = false;
 						}
 					} else {
 						boolean active = s.getBoolean("active", true);

@@ -28,10 +28,10 @@ public class BatteryReceiver extends BroadcastReceiver {
      * Nothing in this class sets them back, so each alert appears at most once per receiver
      * instance, even across unplugging and replugging.
      */
-    boolean initialAlertShown = true, usbFullAlertShown = true, acFullAlertShown = true,
-            wirelessFullAlertShown = true;
+    boolean initialAlertPending = true, usbFullAlertPending = true, acFullAlertPending = true,
+            wirelessFullAlertPending = true;
 
-    int unusedCounter = 0;
+    int shownLevel = 0;
     /**
      * Trickle countdowns in minutes, used at level 100 while the status is still charging; the USB
      * value is also used for wireless. They only ever decrease, down to floors of 3 and 2.
@@ -889,9 +889,9 @@ public class BatteryReceiver extends BroadcastReceiver {
                             // battery shows the discharge estimate and remaining label instead of
                             // the charge time.
                             updateRemainingTimes(batteryCapacity, level);
-                            if (usbFullAlertShown) {
+                            if (usbFullAlertPending) {
                                 showUnplugAlert(context);
-                                usbFullAlertShown = false;
+                                usbFullAlertPending = false;
                             }
                         }
 
@@ -920,9 +920,9 @@ public class BatteryReceiver extends BroadcastReceiver {
                     if (level == 100) {
                         if (status == BatteryManager.BATTERY_STATUS_FULL) {
                             updateRemainingTimes(batteryCapacity, level);
-                            if (acFullAlertShown) {
+                            if (acFullAlertPending) {
                                 showUnplugAlert(context);
-                                acFullAlertShown = false;
+                                acFullAlertPending = false;
                             }
                         }
                         // AC uses its own countdown, from 10 down to a floor of 2. The shown value
@@ -947,9 +947,9 @@ public class BatteryReceiver extends BroadcastReceiver {
                     if (level == 100) {
                         if (status == BatteryManager.BATTERY_STATUS_FULL) {
                             updateRemainingTimes(batteryCapacity, level);
-                            if (wirelessFullAlertShown) {
+                            if (wirelessFullAlertPending) {
                                 showUnplugAlert(context);
-                                wirelessFullAlertShown = false;
+                                wirelessFullAlertPending = false;
                             }
                         }
                         // Wireless shares usbTrickleMinutes with the USB branch, so trickle

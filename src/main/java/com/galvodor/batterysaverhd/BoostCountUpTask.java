@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Background loop that raises the activity's boostState by one every 10 ms and posts each value
+ * Background loop that raises the activity's boostedMbShown by one every 10 ms and posts each value
  * to the boost dialog's text, until the value reaches limit (the freed megabytes).
  */
 class BoostCountUpTask implements Runnable {
@@ -17,8 +17,8 @@ class BoostCountUpTask implements Runnable {
 
     public void run() {
         try {
-            while (activity.boostState < limit) {
-                activity.boostState += 1;
+            while (activity.boostedMbShown < limit) {
+                activity.boostedMbShown += 1;
                 activity.uiHandler.post(new ChargeValueTextUpdater(this));
                 try {
                     Thread.sleep(10);

@@ -40,10 +40,10 @@ public class ChargeActivity extends Activity {
     ProgressBar scanProgressBar;
     TextView statusText;
 
-    int reportProgress;
-    View mobileDataText;
-    ProgressBar reportProgressBar;
-    TextView reportProgressText;
+    int levelProgress;
+    View levelBarLayout;
+    ProgressBar levelProgressBar;
+    TextView levelProgressText;
 
     int appCount;
     int systemAppsCount;
@@ -72,9 +72,9 @@ public class ChargeActivity extends Activity {
         currentCapacityText = (TextView) findViewById(R.id.textCurrentCapacity);
         totalCapacityText = (TextView) findViewById(R.id.textTotalCapacity);
         // CountUpTask posts its level updates through the row that holds the level bar.
-        mobileDataText = findViewById(R.id.layoutLevelBar);
-        reportProgressBar = (ProgressBar) findViewById(R.id.progressLevel);
-        reportProgressText = (TextView) findViewById(R.id.textLevelPercent);
+        levelBarLayout = findViewById(R.id.layoutLevelBar);
+        levelProgressBar = (ProgressBar) findViewById(R.id.progressLevel);
+        levelProgressText = (TextView) findViewById(R.id.textLevelPercent);
         scanProgressBar = (ProgressBar) findViewById(R.id.progressScan);
         statusText = (TextView) findViewById(R.id.textScanStatus);
         totalAppsText = (TextView) findViewById(R.id.textTotalApps);

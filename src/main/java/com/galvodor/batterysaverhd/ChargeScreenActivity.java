@@ -79,16 +79,16 @@ public class ChargeScreenActivity extends AppCompatActivity {
 	Button laterButton;
 	private Button noAdsButton;
 	TextView boostedRamText;
-	int totalMemoryMb;
+	int totalMemoryKb;
 	int availableMemoryMb;
 	/**
-	 * Holds megabytes, not bytes: updateAvailableMemory stores availMem divided by 1048576. This
-	 * is the API 16+ baseline that boostRam subtracts from.
+	 * Holds megabytes: updateAvailableMemory stores availMem divided by 1048576. This is the
+	 * API 16+ baseline that boostRam subtracts from.
 	 */
-	long availMemBytes;
-	private ChargeIconUpdater batteryInfo;
+	long baselineAvailMb;
+	private ChargeIconUpdater iconUpdater;
 	final Handler uiHandler = new Handler();
-	int boostState = 0;
+	int boostedMbShown = 0;
 
 	private BatteryStateReceiver batteryStateReceiver;
 	InterstitialAd interstitialAd;
@@ -215,8 +215,8 @@ public class ChargeScreenActivity extends AppCompatActivity {
 		// The receiver is built here but registered only after every view is assigned.
 		// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current state at once.
 		// Registering earlier would reach views that are still null.
-		batteryInfo = new ChargeIconUpdater(this);
-		batteryStateReceiver = new BatteryStateReceiver(this, batteryInfo);
+		iconUpdater = new ChargeIconUpdater(this);
+		batteryStateReceiver = new BatteryStateReceiver(this, iconUpdater);
 		levelText = (TextView) findViewById(R.id.textViewLevel);
 		batteryStatusText = (TextView) findViewById(R.id.textBatteryStatus);
 		timeFullText = (TextView) findViewById(R.id.textViewTimeFull);
@@ -519,11 +519,11 @@ public class ChargeScreenActivity extends AppCompatActivity {
 
 	/**
 	 * Reports how much free memory grew since the baseline from updateAvailableMemory. Both
-	 * methods split on the same SDK check, so this path always reads availMemBytes and the legacy
+	 * methods split on the same SDK check, so this path always reads baselineAvailMb and the legacy
 	 * path always reads availableMemoryMb.
 	 */
 	public void boostRam() {
-		boostState = 0;
+		boostedMbShown = 0;
 		try {
 
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -539,7 +539,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 				availableMegs = mi.availMem / 1048576L;
 				// For example, a baseline of 800 and a current 950 give 150. Zero or less, meaning
 				// no gain or less free memory, shows the "nothing to boost" alert instead.
-				boostedRam = (availableMegs - availMemBytes);
+				boostedRam = (availableMegs - baselineAvailMb);
 				showBoostValue = (int) boostedRam;
 
 				if (showBoostValue <= 0) {
@@ -583,7 +583,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 	 * Used only below API 16. If /proc/meminfo does not exist, neither dialog is shown.
 	 */
 	public void boostRamLegacy() {
-		boostState = 0;
+		boostedMbShown = 0;
 		try {
 
 			ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -603,9 +603,9 @@ public class ChargeScreenActivity extends AppCompatActivity {
 						// appears.
 						if (line.contains("MemTotal")) {
 							line = line.split(" kB")[0];
-							String totalMemoryP = line.substring(line.indexOf(":") + 1, line.length())
+							String totalMemoryKbText = line.substring(line.indexOf(":") + 1, line.length())
 									.replaceAll("\\s", "");
-							totalMemoryMb = Integer.parseInt(totalMemoryP);
+							totalMemoryKb = Integer.parseInt(totalMemoryKbText);
 						}
 					}
 					// Both values are megabytes. For example, a baseline of 300 and a current 420
@@ -649,7 +649,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Stores the baseline in availMemBytes on API 16+, and in availableMemoryMb otherwise.
+	 * Stores the baseline in baselineAvailMb on API 16+, and in availableMemoryMb otherwise.
 	 */
 	public void updateAvailableMemory() {
 		try {
@@ -658,7 +658,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 			if (Build.VERSION.SDK_INT > 15) {
 				activityManager.getMemoryInfo(mi);
-				availMemBytes = mi.availMem / 1048576L;
+				baselineAvailMb = mi.availMem / 1048576L;
 
 			} else {
 				updateAvailableMemoryMb();

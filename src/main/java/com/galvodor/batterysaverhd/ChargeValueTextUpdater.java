@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Shows boostState as plain digits, read when this runs. Any throwable is logged and not
+ * Shows boostedMbShown as plain digits, read when this runs. Any throwable is logged and not
  * rethrown.
  */
 class ChargeValueTextUpdater implements Runnable {
@@ -15,7 +15,7 @@ class ChargeValueTextUpdater implements Runnable {
 
     public void run() {
         try {
-            this.holder.activity.boostedRamText.setText(String.valueOf(this.holder.activity.boostState));
+            this.holder.activity.boostedRamText.setText(String.valueOf(this.holder.activity.boostedMbShown));
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e+"");

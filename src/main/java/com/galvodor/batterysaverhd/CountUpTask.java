@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Steps host.activity.reportProgress up to limit inclusive, posting one LevelProgressUpdater
+ * Steps host.activity.levelProgress up to limit inclusive, posting one LevelProgressUpdater
  * per value. Starting at 0 with limit 50 gives 51 updates over about 1.5 s.
  */
 class CountUpTask implements Runnable {
@@ -20,17 +20,17 @@ class CountUpTask implements Runnable {
 
         try {
             // Counts up to the limit, posting a UI update every 30 ms
-            while (host.activity.reportProgress <= limit) {
+            while (host.activity.levelProgress <= limit) {
                 // post hands the updater to the UI thread, because views must not be touched from
                 // the thread running this loop.
-                host.activity.mobileDataText.post(new LevelProgressUpdater(this));
+                host.activity.levelBarLayout.post(new LevelProgressUpdater(this));
                 try {
                     Thread.sleep(30);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                host.activity.reportProgress++;
+                host.activity.levelProgress++;
             }
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", "" + e);

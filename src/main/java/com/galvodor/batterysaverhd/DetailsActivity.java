@@ -126,7 +126,7 @@ public class DetailsActivity extends AppCompatActivity {
      * Boost: ends the background processes of the user apps, then lowers the RAM gauge to the
      * memory still in use.
      */
-    void handleClick() {
+    void boostMemory() {
         try {
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             for (ApplicationInfo app : getPackageManager().getInstalledApplications(0)) {

@@ -10,9 +10,9 @@ class DetailsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards every click to the activity's handleClick and ignores the view.
+     * Forwards every click to the activity's boostMemory and ignores the view.
      */
     public void onClick(View v) {
-        activity.handleClick();
+        activity.boostMemory();
     }
 }

@@ -801,8 +801,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
      * Sets the ringer to normal mode (sound on)
      */
 
-    public void setSoundMute(View target) {
-        // This sets RINGER_MODE_NORMAL despite the method name.
+    public void setRingerNormal(View target) {
         try {
             // On N and later, switching the ringer out of or into silent needs Do Not Disturb
             // access. Without it, setRingerMode throws SecurityException and the catch below skips
@@ -830,10 +829,10 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * The name does not match the mode. This sets RINGER_MODE_VIBRATE and shows the vibrate icon,
-     * and unlike the other two ringer setters it does not ask for Do Not Disturb access first.
+     * This sets RINGER_MODE_VIBRATE and shows the vibrate icon, and unlike the other two ringer
+     * setters it does not ask for Do Not Disturb access first.
      */
-    public void setSoundOn(View target) {
+    public void setRingerVibrate(View target) {
         try {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
@@ -855,9 +854,9 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * This sets RINGER_MODE_SILENT, not vibrate, and shows the mute icon.
+     * This sets RINGER_MODE_SILENT and shows the mute icon.
      */
-    public void setSoundVibrate(View target) {
+    public void setRingerSilent(View target) {
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 requestDndAccess();

@@ -13,7 +13,7 @@ class LaunchAppClickListener
 
     public void onClick(android.view.View view) {
         // This returns null for a package without a launchable activity.
-        Intent intent = owner.owner.packageManager.getLaunchIntentForPackage(owner.activity.packageName);
+        Intent intent = owner.owner.packageManager.getLaunchIntentForPackage(owner.app.packageName);
 
         // The dialog is dismissed only after a start call. On null it stays open behind the toast.
         if (intent != null) {

@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Shows reportProgress in the report bar and as a percent label, reached through the loop's owner.
+ * Shows levelProgress in the level bar and as a percent label, reached through the loop's owner.
  */
 final class LevelProgressUpdater implements Runnable {
 	final CountUpTask owner;
@@ -16,8 +16,8 @@ final class LevelProgressUpdater implements Runnable {
 		try {
             // The value is read when this runs, so it may be a step ahead of the value at posting
             // time.
-            owner.host.activity.reportProgressBar.setProgress(owner.host.activity.reportProgress);
-            owner.host.activity.reportProgressText.setText(owner.host.activity.reportProgress + "%");
+            owner.host.activity.levelProgressBar.setProgress(owner.host.activity.levelProgress);
+            owner.host.activity.levelProgressText.setText(owner.host.activity.levelProgress + "%");
         } catch (NullPointerException ex1) {
       		Log.e("exception",ex1+""); 
 

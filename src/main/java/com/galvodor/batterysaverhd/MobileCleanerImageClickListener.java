@@ -19,9 +19,9 @@ class MobileCleanerImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String appId = "com.banish.mobilecleaner";
         final Uri uri = Uri.parse("market" + "://details?id=" + appId);
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            activity.startActivity(mapIntent);
+            activity.startActivity(marketIntent);
         } catch (final ActivityNotFoundException e) {
             // A failure in this fallback is not caught by this method.
             activity.startActivity(new Intent(Intent.ACTION_VIEW,

@@ -20,9 +20,9 @@ class MobileCleanerTextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String appId = "com.banish.mobilecleaner";
         final Uri uri = Uri.parse("market" + "://details?id=" + appId);
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            activity.startActivity(mapIntent);
+            activity.startActivity(marketIntent);
         } catch (final ActivityNotFoundException e) {
             // This runs inside a catch, so its failure is not caught here and reaches the caller.
             activity.startActivity(new Intent(Intent.ACTION_VIEW,

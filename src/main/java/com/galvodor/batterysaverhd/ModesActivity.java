@@ -101,7 +101,7 @@ public class ModesActivity extends AppCompatActivity {
      * The OK button gets the package name through ModesDialogPositiveListener. Cancel goes to
      * ModesRestartDialogListener.
      */
-    public void showDialog(String title, String message, final String writeSettings, final int requestCode, final String thisPackage) {
+    public void showPermissionDialog(String title, String message, final String writeSettings, final int requestCode, final String thisPackage) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title)
                 .setMessage(message)
@@ -857,7 +857,7 @@ public class ModesActivity extends AppCompatActivity {
                 // canWrite covers the special write-settings access that the Settings.System
                 // writes in this class need.
                 if (!Settings.System.canWrite(this)) {
-                    showDialog("Permission Needed", "Please click on ALLOW on Write System Settings to view the details.", Manifest.permission.WRITE_SETTINGS, 1, getPackageName());
+                    showPermissionDialog("Permission Needed", "Please click on ALLOW on Write System Settings to view the details.", Manifest.permission.WRITE_SETTINGS, 1, getPackageName());
                 }
                 int writeSettingsPerm = checkSelfPermission(Manifest.permission.WRITE_SETTINGS);
                 List<String> listPermissionsNeeded = new ArrayList<>();
@@ -941,10 +941,10 @@ public class ModesActivity extends AppCompatActivity {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             // Toggle based on the current adapter state. enable() and disable() start the change
             // and return before it finishes.
-            boolean generationalStatus = defaultAdapter.isEnabled();
-            if (!generationalStatus) {
+            boolean bluetoothEnabled = defaultAdapter.isEnabled();
+            if (!bluetoothEnabled) {
                 defaultAdapter.enable();
-            } else if (generationalStatus) {
+            } else if (bluetoothEnabled) {
                 defaultAdapter.disable();
             }
         } catch (NullPointerException | IllegalStateException | SecurityException e) {

@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.view.View;
 
 /**
- * On the mute icon: setSoundMute moves the ringer back to normal.
+ * On the mute icon: setRingerNormal moves the ringer back to normal.
  */
 class MuteClickListener implements View.OnClickListener {
     final FirstActivity activity;
@@ -14,6 +14,6 @@ class MuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setSoundMute(view);
+        activity.setRingerNormal(view);
     }
 }

@@ -169,7 +169,7 @@ public class OptionActivity extends AppCompatActivity {
      * Brightness dialog: a SeekBar over the 0-255 range of the system setting, starting at the
      * current value; OptionBrightnessSeekBarListener applies it when the drag ends.
      */
-    void runOption() {
+    void showBrightnessDialog() {
         window = getWindow();
         contentResolver = getContentResolver();
         brightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness);

@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.view.View;
 
 /**
- * Hands any click on its view to the activity's runOption.
+ * Hands any click on its view to the activity's showBrightnessDialog.
  */
 class OptionBrightnessClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class OptionBrightnessClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.runOption();
+        activity.showBrightnessDialog();
     }
 
 }

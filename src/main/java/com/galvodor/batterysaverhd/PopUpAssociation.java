@@ -15,22 +15,22 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class PopUpAssociation extends Activity {
 
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
     Button okButton;
     Button cancelButton;
     Button rateButton;
 
     /**
      * Builds and requests the interstitial, then registers the listener. Failures are only logged,
-     * so adView may stay null.
+     * so interstitialAd may stay null.
      */
     public void loadAd() {
         try {
-            adView = new InterstitialAd(PopUpAssociation.this);
-            adView.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_first));
+            interstitialAd = new InterstitialAd(PopUpAssociation.this);
+            interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_banishbhaskar_window_first));
             AdRequest request = new AdRequest.Builder().build();
-            adView.loadAd(request);
-            adView.setAdListener(new PopUpAdListener(this));
+            interstitialAd.loadAd(request);
+            interstitialAd.setAdListener(new PopUpAdListener(this));
 
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");
@@ -48,13 +48,13 @@ public class PopUpAssociation extends Activity {
     }
 
     /**
-     * The ad is shown only when adView.isLoaded() is true. A null adView from a failed loadAd ends in the
-     * NullPointerException catch.
+     * The ad is shown only when interstitialAd.isLoaded() is true. A null interstitialAd from a
+     * failed loadAd ends in the NullPointerException catch.
      */
     public void showAd() {
         try {
-            if (adView.isLoaded()) {
-                adView.show();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");

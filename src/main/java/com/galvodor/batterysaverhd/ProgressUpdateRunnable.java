@@ -7,17 +7,17 @@ import android.util.Log;
  * It writes views, so it must run on the main thread.
  */
 class ProgressUpdateRunnable implements Runnable {
-    final CountdownTask activity;
+    final CountdownTask task;
     ProgressUpdateRunnable(CountdownTask countdownTask){
-        activity = countdownTask;
+        task = countdownTask;
     }
     @Override
     public void run() {
         try {
 
 
-            activity.activity.progressBar.setProgress(activity.activity.progressValue);
-            activity.activity.percentText.setText(activity.activity.progressValue + "%");
+            task.activity.progressBar.setProgress(task.activity.progressValue);
+            task.activity.percentText.setText(task.activity.progressValue + "%");
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {
             // A failure is only logged, leaving the bar and the label at their last values.

@@ -109,7 +109,7 @@ public class ReportActivity extends AppCompatActivity {
     /**
      * Called by ReportAdListener once the interstitial has loaded.
      */
-    public void handleAdEvent() {
+    public void showInterstitialAd() {
         try {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();

@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad callback that only hands control to ReportActivity.handleAdEvent.
+ * Ad callback that only hands control to ReportActivity.showInterstitialAd.
  */
 class ReportAdListener
         extends AdListener {
@@ -13,7 +13,7 @@ class ReportAdListener
 
     @Override
     public void onAdLoaded() {
-        this.activity.handleAdEvent();
+        this.activity.showInterstitialAd();
     }
 
     final com.galvodor.batterysaverhd.ReportActivity activity;

@@ -6,8 +6,8 @@ package com.galvodor.batterysaverhd;
 final class ScanLoop implements Runnable {
   final ChargeBatteryReceiver owner;
 
-	ScanLoop(ChargeBatteryReceiver owner2) {
-		this.owner = owner2;
+	ScanLoop(ChargeBatteryReceiver owner) {
+		this.owner = owner;
 	}
 	/**
 	 * Counts owner.activity.scanProgress up to 100 inclusive and posts a StatusTextUpdater every

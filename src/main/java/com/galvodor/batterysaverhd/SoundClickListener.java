@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.view.View;
 
 /**
- * On the sound icon: setSoundOn moves the ringer on to vibrate.
+ * On the sound icon: setRingerVibrate moves the ringer on to vibrate.
  */
 class SoundClickListener implements View.OnClickListener {
     final FirstActivity activity;
@@ -14,6 +14,6 @@ class SoundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setSoundOn(view);
+        activity.setRingerVibrate(view);
     }
 }

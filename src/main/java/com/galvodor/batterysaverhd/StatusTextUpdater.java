@@ -8,8 +8,8 @@ import android.util.Log;
 final class StatusTextUpdater implements Runnable {
 	final ScanLoop owner;
 
-	StatusTextUpdater(ScanLoop owner2) {
-		this.owner = owner2;
+	StatusTextUpdater(ScanLoop owner) {
+		this.owner = owner;
 	}
 	public void run() {
 		try {

@@ -9,21 +9,21 @@ import android.view.View;
  */
 class TemperatureClickListener implements View.OnClickListener {
     private final BatteryReceiver owner;
-    private final String text;
+    private final String fahrenheit;
     private final float celsius;
     private boolean showingCelsius = true;
 
-    TemperatureClickListener(BatteryReceiver batteryReceiver, String s, float f) {
+    TemperatureClickListener(BatteryReceiver batteryReceiver, String fahrenheit, float celsius) {
         owner = batteryReceiver;
-        text = s;
-        celsius = f;
+        this.fahrenheit = fahrenheit;
+        this.celsius = celsius;
     }
 
     @Override
     public void onClick(View view) {
         // showingCelsius true means °C is on screen, so this tap switches to °F.
         if (showingCelsius) {
-            owner.activity.getTempText().setText(text + " \u00b0F");
+            owner.activity.getTempText().setText(fahrenheit + " \u00b0F");
             showingCelsius = false;
         } else {
             owner.activity.getTempText().setText(celsius + " \u00b0C");

@@ -7,21 +7,21 @@ import android.view.View;
  */
 class TemperatureToggleListener implements View.OnClickListener {
     private final ReportBatteryReceiver owner;
-    private final String text;
+    private final String fahrenheit;
     private final float celsius;
 
-    TemperatureToggleListener(ReportBatteryReceiver batteryreceiver3, String s, float f) {
-        owner = batteryreceiver3;
-        text = s;
-        celsius = f;
+    TemperatureToggleListener(ReportBatteryReceiver receiver, String fahrenheit, float celsius) {
+        owner = receiver;
+        this.fahrenheit = fahrenheit;
+        this.celsius = celsius;
     }
 
     @Override
     public void onClick(View view) {
         // showingCelsius true means °C is on screen, so this tap switches to °F.
-        if(owner.activity.showingCelsius == true)
+        if(owner.activity.showingCelsius)
         {
-            owner.activity.temperatureText.setText(text + " \u00b0F");
+            owner.activity.temperatureText.setText(fahrenheit + " \u00b0F");
             owner.activity.showingCelsius = false;
         }else
         {

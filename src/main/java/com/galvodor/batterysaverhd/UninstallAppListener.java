@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Asks the system to uninstall host.activity.packageName, then closes the dialog.
+ * Asks the system to uninstall host.app.packageName, then closes the dialog.
  */
 class UninstallAppListener implements View.OnClickListener {
     final AppActionsDialogOpener host;
@@ -20,7 +20,7 @@ class UninstallAppListener implements View.OnClickListener {
     public void onClick(View view) {
         Uri packageURI;
         // Builds package:<name>, the form ACTION_DELETE expects.
-        packageURI = Uri.fromParts("package", host.activity.packageName, null);
+        packageURI = Uri.fromParts("package", host.app.packageName, null);
         Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
         host.owner.activity.startActivity(uninstallIntent);
         dialog.dismiss();

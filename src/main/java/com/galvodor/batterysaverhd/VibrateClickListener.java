@@ -3,7 +3,7 @@ package com.galvodor.batterysaverhd;
 import android.view.View;
 
 /**
- * On the vibrate icon: setSoundVibrate moves the ringer on to silent.
+ * On the vibrate icon: setRingerSilent moves the ringer on to silent.
  */
 class VibrateClickListener implements View.OnClickListener {
     final FirstActivity activity;
@@ -14,6 +14,6 @@ class VibrateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setSoundVibrate(view);
+        activity.setRingerSilent(view);
     }
 }

@@ -131,7 +131,7 @@ public class ChargeReportTest {
         setFreeMemoryMb(500 + gainMb);
         a.findViewById(R.id.btnEnhance).performClick();
         long end = System.currentTimeMillis() + 4000;
-        while (a.boostState < gainMb && System.currentTimeMillis() < end) {
+        while (a.boostedMbShown < gainMb && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
         Thread.sleep(20);

@@ -270,13 +270,13 @@ public class ServiceTest {
         runUntil(() -> a.scanProgress >= 32);
         assertEquals("Bluetooth", a.statusText.getText().toString());
         assertTrue(a.scanProgressBar.getProgress() >= 30);
-        runUntil(() -> a.reportProgress > 40 && a.appCount == total
+        runUntil(() -> a.levelProgress > 40 && a.appCount == total
                 && a.systemAppsCount == 1 && a.userAppsCount == total - 1);
         // The counts stay there: the last updates show them, the loops' last pauses end.
         Thread.sleep(30);
         ShadowLooper.idleMainLooper();
-        assertTrue(a.reportProgressBar.getProgress() >= 40);
-        assertTrue(a.reportProgressText.getText().toString().matches("4[01]%"));
+        assertTrue(a.levelProgressBar.getProgress() >= 40);
+        assertTrue(a.levelProgressText.getText().toString().matches("4[01]%"));
         assertEquals("Total apps: " + total, a.totalAppsText.getText().toString());
         assertEquals("System apps: 1", a.systemAppsText.getText().toString());
         assertEquals("User apps: " + (total - 1), a.userAppsText.getText().toString());
