@@ -8,15 +8,15 @@ class AppKillExitDialogListener
         this.activity = _activity;
     }
 
-    public void onClick(android.content.DialogInterface dialogInterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, which thanks the user and finishes the activity.
-        if (i == -1) {
+    public void onClick(android.content.DialogInterface dialogInterface, int which) {
+        // The positive button thanks the user and finishes the activity.
+        if (which == android.content.DialogInterface.BUTTON_POSITIVE) {
             Toast.makeText(activity, activity.getString(R.string.thanksExit), Toast.LENGTH_SHORT).show();
             activity.finish();
             return;
         }
-        // -2 is BUTTON_NEGATIVE, which closes only the dialog. Any other button does nothing.
-        if (i == -2) {
+        // The negative button closes only the dialog. Any other button does nothing.
+        if (which == android.content.DialogInterface.BUTTON_NEGATIVE) {
             dialogInterface.cancel();
         }
     }

@@ -25,7 +25,7 @@ class AppKillOptionListener implements View.OnClickListener {
             activity.loadOptionsInterstitial();
             // API 16 and up get the slide animation, since ActivityOptions.makeCustomAnimation and
             // startActivity(Intent, Bundle) do not exist below that.
-            if(android.os.Build.VERSION.SDK_INT > 15) {
+            if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 Intent intent;
                 try {
                     intent = new Intent(activity, OptionActivity.class);

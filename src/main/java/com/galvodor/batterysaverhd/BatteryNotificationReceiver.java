@@ -48,7 +48,7 @@ public class BatteryNotificationReceiver extends BroadcastReceiver {
 			float volt = (float) voltage / 1000;
 			String voltageNew = String.format("%.2f", volt);
 
-			SharedPreferences s = context.getSharedPreferences("OURINFO", 0);
+			SharedPreferences s = context.getSharedPreferences("OURINFO", Context.MODE_PRIVATE);
 			Editor editor = s.edit();
 			editor.commit();
 

@@ -293,7 +293,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			// ActivityOptions.makeCustomAnimation exists only from API 16, so older versions start
 			// the activity without the slide animation. The same split repeats for every screen
 			// below.
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				try {
 					startActivity(new Intent(this, MoreActivity.class), ActivityOptions.makeCustomAnimation(this,
 							R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -328,7 +328,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			exitBuilder.show();
 			return true;
 		case R.id.menu_language:
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				try {
 					startActivity(new Intent(this, LocaleActivity.class), ActivityOptions.makeCustomAnimation(this,
 							R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -351,7 +351,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 
 			return true;
 		case R.id.menu_about:
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				try {
 					startActivity(new Intent(this, AboutActivity.class), ActivityOptions.makeCustomAnimation(this,
 							R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -381,7 +381,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 				// The interstitial request starts before this activity finishes. Its listener is
 				// given this activity.
 				loadOptionsAd();
-				if (Build.VERSION.SDK_INT > 15) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					try {
 						startActivity(new Intent(this, OptionActivity.class), ActivityOptions.makeCustomAnimation(this,
 								R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -410,7 +410,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			return true;
 		// Opens the same screen as action_report.
 		case R.id.menu_report:
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				try {
 					startActivity(new Intent(this, ReportActivity.class), ActivityOptions.makeCustomAnimation(this,
 							R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -445,7 +445,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			AppActions.shareOnWhatsApp(this);
 			return true;
 		case R.id.action_report:
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				try {
 					startActivity(new Intent(this, ReportActivity.class), ActivityOptions.makeCustomAnimation(this,
 							R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -532,7 +532,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			long boostedRam;
 
 			int showBoostValue;
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				activityManager.getMemoryInfo(mi);
 				// 1048576 is 1024 × 1024, so bytes become whole megabytes, rounded down. For
 				// example, 2147483648 bytes gives 2048.
@@ -656,7 +656,7 @@ public class ChargeScreenActivity extends AppCompatActivity {
 
 			ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				activityManager.getMemoryInfo(mi);
 				baselineAvailMb = mi.availMem / 1048576L;
 

@@ -11,19 +11,18 @@ class ChargeScreenExitDialogListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             default:
                 break;
 
-            // -2 is DialogInterface.BUTTON_NEGATIVE, so the dialog closes and the screen stays.
-            case -2:
+            // The dialog closes and the screen stays.
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialogInterface.cancel();
                 break;
 
-            // -1 is BUTTON_POSITIVE, so a thank-you toast shows and then the charge screen
-            // finishes.
-            case -1:
+            // A thank-you toast shows and then the charge screen finishes.
+            case DialogInterface.BUTTON_POSITIVE:
                 Toast.makeText(activity, activity.getString(R.string.thanksExit), Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;

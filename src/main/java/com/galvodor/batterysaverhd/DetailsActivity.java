@@ -98,7 +98,7 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Without write-settings access the user is asked for it, as on the other screens.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.WRITE_SETTINGS);
             new AlertDialog.Builder(this)

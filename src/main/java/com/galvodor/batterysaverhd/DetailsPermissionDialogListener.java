@@ -16,7 +16,7 @@ class DetailsPermissionDialogListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         // requestPermissions exists only from API 23, so on older versions the click does nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // The list must hold only Strings. The request code is 1.
             this.activity.requestPermissions((String[])this.permissions.toArray(new String[permissions.size()]), 1);

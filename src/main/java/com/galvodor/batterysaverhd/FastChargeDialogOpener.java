@@ -2,6 +2,7 @@ package com.galvodor.batterysaverhd;
 
 import android.app.Dialog;
 import android.util.Log;
+import android.view.Window;
 import android.widget.Button;
 
 /**
@@ -19,7 +20,7 @@ class FastChargeDialogOpener
             final Dialog dialog = new Dialog(activity);
             // This must run before setContentView. Requesting a window feature after content is
             // added throws.
-            dialog.requestWindowFeature(1);/*Window.FEATURE_NO_TITLE*/
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.fast_charge);
             dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
             // The button is kept on the activity, so each new dialog overwrites the previous

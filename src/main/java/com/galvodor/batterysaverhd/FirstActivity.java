@@ -80,7 +80,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
     private long lastBackPressTime = 0;
     static int splashDelayMs = 2000;
 
-    @TargetApi(23)
+    @TargetApi(android.os.Build.VERSION_CODES.M)
     private boolean isDndAccessGranted() {
         return ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
                 .isNotificationPolicyAccessGranted();

@@ -248,7 +248,7 @@ public class LocaleActivity extends AppCompatActivity {
                 // SDK_INT > 15 means API 16 or later, the first level with
                 // ActivityOptions.makeCustomAnimation. Older devices start the screen without the
                 // custom animation.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, AboutActivity.class),
                                 ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -274,7 +274,7 @@ public class LocaleActivity extends AppCompatActivity {
                 return true;
 
             case R.id.menu_more_app:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, MoreActivity.class),
                                 ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -300,7 +300,7 @@ public class LocaleActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.menu_report:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, ReportActivity.class),
                                 ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -327,7 +327,7 @@ public class LocaleActivity extends AppCompatActivity {
                 return true;
             // Opens the same screen as menu_report.
             case R.id.action_report:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, ReportActivity.class),
                                 ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -365,7 +365,7 @@ public class LocaleActivity extends AppCompatActivity {
                     // The interstitial is requested before leaving. Each call replaces any earlier
                     // instance.
                     loadInterstitialAd();
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         try {
                             startActivity(new Intent(this, OptionActivity.class),
                                     ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());

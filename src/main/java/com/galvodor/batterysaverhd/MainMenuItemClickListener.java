@@ -31,7 +31,7 @@ class MainMenuItemClickListener implements android.support.v7.widget.PopupMenu.O
             case R.id.action_report:
                 // Above API 15 the slide animation is passed through ActivityOptions, which needs
                 // startActivity(Intent, Bundle) from API 16.
-                if(android.os.Build.VERSION.SDK_INT > 15) {
+                if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     Intent intent;
                     try {
                         intent = new Intent(owner.activity, ReportActivity.class);
@@ -70,7 +70,7 @@ class MainMenuItemClickListener implements android.support.v7.widget.PopupMenu.O
 
             case R.id.menu_about:
 
-                if(android.os.Build.VERSION.SDK_INT > 15) {
+                if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     Intent intent;
                     try {
                         intent = new Intent(owner.activity, AboutActivity.class);
@@ -92,7 +92,7 @@ class MainMenuItemClickListener implements android.support.v7.widget.PopupMenu.O
                 }
 
             case R.id.menu_more_app:
-                if(android.os.Build.VERSION.SDK_INT > 15){
+                if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                     Bundle bundle;
                     Intent intent;
                     try {
@@ -120,7 +120,7 @@ class MainMenuItemClickListener implements android.support.v7.widget.PopupMenu.O
             case R.id.menu_language:
                 // Below API 16 the activity's own startActivityAndFinish helper is used instead of
                 // a plain Intent.
-                if (android.os.Build.VERSION.SDK_INT > 15)
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                 {
                     try
                     {

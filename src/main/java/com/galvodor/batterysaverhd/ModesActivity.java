@@ -189,13 +189,13 @@ public class ModesActivity extends AppCompatActivity {
     }
 
     public void disableMobData(View view) {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
         } else {
             try {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 // A connected state is taken to mean "enabled". If getNetworkInfo returns null for
                 // this type, the NullPointerException is caught and nothing is toggled.
-                boolean enabled = cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED;
+                boolean enabled = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
                 if (enabled) {
                     try {
                         // This looks the method up on ConnectivityManager itself and invokes it on
@@ -302,7 +302,7 @@ public class ModesActivity extends AppCompatActivity {
     }
 
     public void enableMobData(View view) {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             Intent mobileIntent = new Intent();
             // Explicit component in the system settings package, so the screen opens only if that
             // activity exists under this exact name; otherwise the failure is logged.
@@ -317,7 +317,7 @@ public class ModesActivity extends AppCompatActivity {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 // Connected is read as enabled, and only a disconnected state triggers the
                 // reflective enable.
-                boolean enabled = cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED;
+                boolean enabled = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
                 if (!enabled) {
                     setMobileDataReflective(this, true);
                 }
@@ -404,7 +404,7 @@ public class ModesActivity extends AppCompatActivity {
             // "active": 1 Bluetooth, 2 Wi-Fi, 3 GPS, 4 sync, 5 rotation, 6 mute, 7 vibrate, 8
             // normal ringer, 9 mobile data. The field is assigned before the state read, so on a
             // device without Bluetooth bluetoothPrefs is still set and Custom mode goes on.
-            bluetoothPrefs = getSharedPreferences("OURINFO1", 0);
+            bluetoothPrefs = getSharedPreferences("OURINFO1", MODE_PRIVATE);
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             boolean bluetoothEnabled = mBluetoothAdapter.isEnabled();
             SharedPreferences.Editor peb = bluetoothPrefs.edit();
@@ -429,7 +429,7 @@ public class ModesActivity extends AppCompatActivity {
         try {
             WifiManager wifiManager = ((WifiManager) getApplication().getApplicationContext().getSystemService(WIFI_SERVICE));
             boolean wifiEnabled = wifiManager.isWifiEnabled();
-            wifiPrefs = getSharedPreferences("OURINFO2", 0);
+            wifiPrefs = getSharedPreferences("OURINFO2", MODE_PRIVATE);
             SharedPreferences.Editor pew = wifiPrefs.edit();
             if (wifiEnabled) {
                 pew.putBoolean("active", true);
@@ -448,7 +448,7 @@ public class ModesActivity extends AppCompatActivity {
             thw.printStackTrace();
         }
         try {
-            gpsPrefs = getSharedPreferences("OURINFO3", 0);
+            gpsPrefs = getSharedPreferences("OURINFO3", MODE_PRIVATE);
             String str = Settings.Secure.getString(getContentResolver(), "location_providers_allowed");
             boolean gpsEnabled = str.contains("gps");
             SharedPreferences.Editor peg = gpsPrefs.edit();
@@ -482,7 +482,7 @@ public class ModesActivity extends AppCompatActivity {
         }
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            boolean enabled = cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED;
+            boolean enabled = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");
         } catch (RuntimeException e2) {
@@ -495,7 +495,7 @@ public class ModesActivity extends AppCompatActivity {
         }
         try {
             boolean syncEnabled = ContentResolver.getMasterSyncAutomatically();
-            syncPrefs = getSharedPreferences("OURINFO4", 0);
+            syncPrefs = getSharedPreferences("OURINFO4", MODE_PRIVATE);
             SharedPreferences.Editor pes = syncPrefs.edit();
             if (syncEnabled) {
                 pes.putBoolean("active", true);
@@ -517,7 +517,7 @@ public class ModesActivity extends AppCompatActivity {
             //get auto-rotate setting
             int isRotation = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
             boolean rotationEnabled = (isRotation == 1);
-            rotationPrefs = getSharedPreferences("OURINFO5", 0);
+            rotationPrefs = getSharedPreferences("OURINFO5", MODE_PRIVATE);
             SharedPreferences.Editor per = rotationPrefs.edit();
             if (rotationEnabled) {
                 per.putBoolean("active", true);
@@ -538,9 +538,9 @@ public class ModesActivity extends AppCompatActivity {
         try {
             //get ringer mode
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            muteModePrefs = this.getSharedPreferences("OURINFO6", 0);
-            vibrateModePrefs = this.getSharedPreferences("OURINFO7", 0);
-            normalModePrefs = this.getSharedPreferences("OURINFO8", 0);
+            muteModePrefs = this.getSharedPreferences("OURINFO6", MODE_PRIVATE);
+            vibrateModePrefs = this.getSharedPreferences("OURINFO7", MODE_PRIVATE);
+            normalModePrefs = this.getSharedPreferences("OURINFO8", MODE_PRIVATE);
             SharedPreferences.Editor pem = muteModePrefs.edit();
             SharedPreferences.Editor pev = vibrateModePrefs.edit();
             SharedPreferences.Editor pen = normalModePrefs.edit();
@@ -588,8 +588,8 @@ public class ModesActivity extends AppCompatActivity {
         try {
             // Uses the same connected-equals-enabled test as the mobile data toggles. A null
             // NetworkInfo leaves OURINFO9 unchanged.
-            boolean mobStatus = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED;
-            mobileDataPrefs = this.getSharedPreferences("OURINFO9", 0);
+            boolean mobStatus = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+            mobileDataPrefs = this.getSharedPreferences("OURINFO9", MODE_PRIVATE);
             SharedPreferences.Editor en = mobileDataPrefs.edit();
             if (mobStatus) {
                 en.putBoolean("active", true);
@@ -637,7 +637,7 @@ public class ModesActivity extends AppCompatActivity {
 
                     // ActivityOptions.makeCustomAnimation exists from API 16, so older devices
                     // start the same screen without the slide-left animation.
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         try {
                             startActivity(new Intent(this, OptionActivity.class),
                                     ActivityOptions.makeCustomAnimation(
@@ -668,7 +668,7 @@ public class ModesActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.menu_report:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, ReportActivity.class),
                                 ActivityOptions.makeCustomAnimation(
@@ -694,7 +694,7 @@ public class ModesActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.menu_more_app:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, MoreActivity.class),
                                 ActivityOptions.makeCustomAnimation(
@@ -723,7 +723,7 @@ public class ModesActivity extends AppCompatActivity {
                 AppActions.openRatePage(this);
                 return true;
             case R.id.action_report:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, ReportActivity.class),
                                 ActivityOptions.makeCustomAnimation(
@@ -763,7 +763,7 @@ public class ModesActivity extends AppCompatActivity {
                 builder.show();
                 return true;
             case R.id.menu_about:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, AboutActivity.class), ActivityOptions.makeCustomAnimation(
                                 this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -794,7 +794,7 @@ public class ModesActivity extends AppCompatActivity {
                 return true;
             case R.id.menu_language:
                 loadLocaleAd();
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(this, LocaleActivity.class),
                                 ActivityOptions.makeCustomAnimation(
@@ -853,7 +853,7 @@ public class ModesActivity extends AppCompatActivity {
             super.onStart();
             // Runs on every onStart, so while write-settings access is missing, the dialog and the
             // request repeat each time the screen returns.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // canWrite covers the special write-settings access that the Settings.System
                 // writes in this class need.
                 if (!Settings.System.canWrite(this)) {
@@ -984,7 +984,7 @@ public class ModesActivity extends AppCompatActivity {
     public void setMobData(View view) {
         // From SDK 20 on, no toggle happens here. The system data usage screen opens by explicit
         // component name and the user changes the setting there.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             Intent mobileIntent = new Intent();
             mobileIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
             try {
@@ -995,7 +995,7 @@ public class ModesActivity extends AppCompatActivity {
         } else {
             try {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                boolean mobStatus = cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED;
+                boolean mobStatus = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
                 if (!mobStatus) {
                     // Turning data on always goes through the service-level reflective call.
                     setMobileDataReflective(this, true);

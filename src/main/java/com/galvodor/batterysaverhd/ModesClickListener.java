@@ -22,7 +22,7 @@ class ModesClickListener implements View.OnClickListener {
 
         // The interstitial request is made on every click, before navigating.
         activity.loadLocaleInterstitial();
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 Intent intent = new Intent(activity, ModesActivity.class);
                 Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();

@@ -163,7 +163,7 @@ public class MoreActivity extends AppCompatActivity {
             case R.id.menu_about:
                 // ActivityOptions.makeCustomAnimation and startActivity(Intent, Bundle) need API
                 // 16, so older devices open the screen without the left slide.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                     try {
                         startActivity(
@@ -201,7 +201,7 @@ public class MoreActivity extends AppCompatActivity {
                 AppActions.openRatePage(this);
                 return true;
             case R.id.menu_report:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                     try {
                         startActivity(
@@ -236,7 +236,7 @@ public class MoreActivity extends AppCompatActivity {
                 // own failures, so navigation still goes ahead.
                 loadInterstitialAd();
 
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                     try {
                         startActivity(
@@ -276,7 +276,7 @@ public class MoreActivity extends AppCompatActivity {
                 return true;
             // Same behaviour as menu_report, for the action bar icon.
             case R.id.action_report:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                     try {
                         startActivity(

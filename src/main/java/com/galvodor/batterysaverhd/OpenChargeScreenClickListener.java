@@ -18,7 +18,7 @@ class OpenChargeScreenClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if(Build.VERSION.SDK_INT > 15) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
             try {
                 Intent intent = new Intent(activity, ChargeScreenActivity.class);

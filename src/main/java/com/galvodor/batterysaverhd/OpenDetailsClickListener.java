@@ -19,7 +19,7 @@ class OpenDetailsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Above API 15 the details screen opens with a custom slide animation passed as an options
         // bundle. Older releases use startActivityAndFinish with no options.
-        if(Build.VERSION.SDK_INT>15){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             try{
                 Intent i = new Intent(activity,DetailsActivity.class);
                 Bundle bndlanimation = ActivityOptions.makeCustomAnimation(activity,

@@ -18,7 +18,7 @@ class OpenLocaleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Above API 15 the locale screen opens with a slide animation bundle. Older releases use
         // startActivityAndFinish instead.
-        if(Build.VERSION.SDK_INT>15){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             try{
                 Intent i = new Intent(activity, LocaleActivity.class);
                 Bundle bndlanimation = ActivityOptions.makeCustomAnimation(activity,

@@ -22,7 +22,7 @@ class OpenPowerUsageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The slide animation bundle is passed only above API 15. A missing handler for the action
         // is logged.
-        if(Build.VERSION.SDK_INT>15){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             try{
                 Intent i=new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
                 Bundle bndlanimation = ActivityOptions.makeCustomAnimation(activity,

@@ -66,7 +66,7 @@ public class OptionActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             new android.support.v7.app.AlertDialog.Builder(this)
                     .setTitle("Permission Needed")
                     .setMessage("Please click on ALLOW on Write System Settings to change the options.")
@@ -92,7 +92,7 @@ public class OptionActivity extends AppCompatActivity {
         try {
             // From API 17 only the system may switch airplane mode, so the user does it in the
             // system screen.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
             } else {
                 boolean on = Settings.System.getInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 0;

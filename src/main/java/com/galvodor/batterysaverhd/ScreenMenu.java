@@ -70,7 +70,7 @@ final class ScreenMenu {
     static void open(Activity activity, Class cls) {
         try {
             Intent intent = new Intent(activity, cls);
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 activity.startActivity(intent, ActivityOptions.makeCustomAnimation(
                         activity, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
             } else {

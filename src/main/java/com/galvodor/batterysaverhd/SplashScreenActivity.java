@@ -62,7 +62,7 @@ public class SplashScreenActivity extends Activity {
         // as the logo animation.
         new Handler().postDelayed(new LaunchFirstActivityTask(this), splashDelay);
 
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // The animators are used only above API 10. The logo grows to 2.5 times its size on
             // both axes.
             scaleXAnimator = ObjectAnimator.ofFloat(logoView, "scaleX", 2.5f);
@@ -74,7 +74,7 @@ public class SplashScreenActivity extends Activity {
         }
 
         // Background tasks start only above API 10. Older releases just show the two texts.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             appNameView.setVisibility(View.VISIBLE);
             new Thread(new SplashLoadTask(this)).start();
             progressBar.setProgress(50);

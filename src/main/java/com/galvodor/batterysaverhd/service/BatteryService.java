@@ -63,7 +63,7 @@ public class BatteryService extends Service {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
 
             // Build this notification
-            mBuilder.setVisibility(1);
+            mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             mBuilder.setSmallIcon(R.drawable.heart);
             mBuilder.setLargeIcon(icon);
             mBuilder.setColor(0xFF0000);
@@ -176,7 +176,7 @@ public class BatteryService extends Service {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
 
             // Build this notification
-            mBuilder.setVisibility(1);
+            mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             mBuilder.setSmallIcon(R.drawable.heart);
             mBuilder.setLargeIcon(icon);
             mBuilder.setColor(0xFF0000);
