@@ -58,8 +58,8 @@ public class BatteryNotificationReceiver extends BroadcastReceiver {
 			// -1 default.
 			health = "";
 
-			Integer healthint = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
-			Integer statusint = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+			int healthint = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
+			int statusint = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 			if (healthint == BatteryManager.BATTERY_HEALTH_COLD)
 				health = context.getString(R.string.cold);
 			if (healthint == BatteryManager.BATTERY_HEALTH_DEAD)

@@ -811,9 +811,9 @@ public class BatteryReceiver extends BroadcastReceiver {
         boolean wirelessCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_WIRELESS;
 
         //calculate the fullcharging time based on current battery level
-        int unpluggedHrsLeft = (diffLvl * 3) / 60;
+        int acHrsLeft = (diffLvl * 3) / 60;
         // This 3-minutes-per-point pair is shown only in the AC branch.
-        int unpluggedMinLeft = (diffLvl * 3) % 60;
+        int acMinLeft = (diffLvl * 3) % 60;
         // This 5-minutes-per-point pair is shared by the USB and wireless branches.
         int usbHrsLeft = (diffLvl * 5) / 60;
         int usbMinLeft = (diffLvl * 5) % 60;
@@ -915,7 +915,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                 } else if (acCharge) {
                     activity.getChargingLeftText().setText(chargingStatus + " (AC)");
                     activity.getChargingStatusText().setText(activity.getString(R.string.charging_left));
-                    activity.getTimeFullText().setText(unpluggedHrsLeft + "h " + unpluggedMinLeft + "m");
+                    activity.getTimeFullText().setText(acHrsLeft + "h " + acMinLeft + "m");
 
                     if (level == 100) {
                         if (status == BatteryManager.BATTERY_STATUS_FULL) {

@@ -52,10 +52,10 @@ class ChargeBatteryReceiver extends BroadcastReceiver {
 
         try {
             // get the device battery capacity, and map it into mAh using PowerProfile class
-            double batteryCapacity = mPowerProfile == null ? 0 : (Double) Class.forName(mPowerProfileClass).getMethod("getAveragePower", java.lang.String.class)
+            double batteryCapacity = mPowerProfile == null ? 0 : (Double) Class.forName(mPowerProfileClass).getMethod("getAveragePower", String.class)
                     .invoke(mPowerProfile, "battery.capacity");
             // For example, 40% of a 3000 mAh battery gives 1200 mAh.
-            mAh = (double) rawlevel *batteryCapacity / 100d;
+            mAh = rawlevel * batteryCapacity / 100d;
 
             // A capacity under 100 is treated as unknown, and both fields show the batteryPower
             // string instead of numbers.

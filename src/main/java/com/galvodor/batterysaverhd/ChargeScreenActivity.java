@@ -492,11 +492,9 @@ public class ChargeScreenActivity extends AppCompatActivity {
 			packages = pm.getInstalledApplications(0);
 
 			ActivityManager activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-
 			String myPackage = getApplicationContext().getPackageName();
 			for (ApplicationInfo packageInfo : packages) {
-				// FLAG_SYSTEM is bit 1, so comparing the masked value with 1 tests whether the
+				// FLAG_SYSTEM is bit 0 (value 1), so comparing the masked value with 1 tests whether the
 				// flag is set.
 				if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
 					continue;

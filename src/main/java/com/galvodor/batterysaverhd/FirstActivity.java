@@ -185,8 +185,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 boolean settingsCanWrite = Settings.System.canWrite(this);
                 if (Settings.System.canWrite(this)) {
-                    boolean retval = settingsCanWrite;
-                    if (retval) {
+                    if (settingsCanWrite) {
                         showBrightnessDialog();
                     }
                 } else {
@@ -355,8 +354,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             boolean settingsCanWrite = Settings.System.canWrite(this);
             if (Settings.System.canWrite(this)) {
-                boolean retval = settingsCanWrite;
-                if (retval) {
+                if (settingsCanWrite) {
                     // timeoutVal is the current step, and each case moves to the next one in the
                     // cycle 15 s → 30 s → 1 min → 2 min → 10 min → 30 min. Case 18000 wraps back
                     // to 15 sec. Any other value changes nothing and only prints.

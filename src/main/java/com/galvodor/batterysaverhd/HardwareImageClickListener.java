@@ -15,14 +15,14 @@ class HardwareImageClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The market scheme resolves only if a store app is installed.
-        Uri uri = Uri.parse((new StringBuilder()).append("market://details?id=").append("com.example.myandroidinfo").toString());
-        Intent intent1 = new Intent("android.intent.action.VIEW", uri);
+        Uri uri = Uri.parse("market://details?id=com.example.myandroidinfo");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 
         try {
-            activity.startActivity(intent1);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("http://play.google.com/store/apps/details?id=").append("com.example.myandroidinfo").toString())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.myandroidinfo")));
         }
     }
 

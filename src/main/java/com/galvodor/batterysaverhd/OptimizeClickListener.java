@@ -29,13 +29,6 @@ class OptimizeClickListener implements View.OnClickListener {
             if (activity.isFirstRun) {
                 activity.lastCheckDate = new Date(System.currentTimeMillis());
                 activity.startDate = new Date(System.currentTimeMillis());
-                long diff = (new Date(System.currentTimeMillis()))
-                        .getTime() - activity.lastCheckDate.getTime();
-
-                long diffSeconds = diff / 1000 % 60;
-                long diffMinutes = diff / (60 * 1000) % 60;
-                long diffHours = diff / (60 * 60 * 1000);
-
                 final ProgressDialog pd = ProgressDialog.show(activity, "", activity.getString(R.string.waitOptomize), true);
                 try {
                     // A no-arg Handler binds to this thread's looper, so the task runs on the UI

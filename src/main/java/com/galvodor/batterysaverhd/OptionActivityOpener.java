@@ -22,10 +22,9 @@ class OptionActivityOpener implements View.OnClickListener {
 			// The interstitial load is requested before the start on every API level, even if the
 			// start later fails.
 			activity.loadOptionsInterstitial();
-			int currentapiVersion = Build.VERSION.SDK_INT;
 			// ActivityOptions needs API 16 or higher; older devices open the options screen
 			// without the animation.
-			if (currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				Intent intent = new Intent(activity, OptionActivity.class);
 				Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left)
 						.toBundle();

@@ -19,10 +19,9 @@ class ReportActivityOpener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			int currentapiVersion = Build.VERSION.SDK_INT;
 			// ActivityOptions needs API 16 or higher, so older devices start the report screen
 			// without the slide animation.
-			if (currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				Intent intent = new Intent(activity, ReportActivity.class);
 				Bundle bundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_left, R.anim.slide_out_left)
 						.toBundle();

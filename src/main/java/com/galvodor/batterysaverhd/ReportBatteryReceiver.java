@@ -96,25 +96,21 @@ class ReportBatteryReceiver
         // The base for time to full is 104 minus the level, so four units remain even at 100%.
         // Level 80 gives 24: AC at 3 min per unit is 72 min = 1h 12m, and USB or wireless at 5 min
         // per unit is 120 min = 2h 0m.
-        int iMins1And3 = 104 - currentLevel;
+        int diffLvl = 104 - currentLevel;
 
-        int iHoursLeft1 = (iMins1And3 * 3) / 60;
-        int iMinsLeft1 = (iMins1And3 * 3) % 60;
+        int acHrsLeft = (diffLvl * 3) / 60;
+        int acMinLeft = (diffLvl * 3) % 60;
 
-        int iHoursLeft3 = (iMins1And3 * 5) / 60;
-        int iMinsLeft3 = (iMins1And3 * 5) % 60;
+        int usbHrsLeft = (diffLvl * 5) / 60;
+        int usbMinLeft = (diffLvl * 5) % 60;
 
         // The charging estimate is shown only while plugged in. A plug value other than USB, AC or
         // wireless adds nothing.
         if (chargePlug > 0) {
             if (isUsb) {
 
-                StringBuilder sb = new StringBuilder();
-                sb.append(" (");
-                sb.append("USB");
-                sb.append(")");
-                this.activity.statusText.append(sb.toString());
-                this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft3 + "h " + iMinsLeft3 + "m"));
+                this.activity.statusText.append(" (USB)");
+                this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + usbHrsLeft + "h " + usbMinLeft + "m"));
 
 
                 // At 100%, FULL replaces the whole label with only the full message. CHARGING
@@ -126,18 +122,14 @@ class ReportBatteryReceiver
                     if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                         // At 100% the base is 4, plus the activity's USB trickle counter. A
                         // counter of 10 gives 14 min = 0h 14m.
-                        int iTotalMins3 = iMins1And3 + this.activity.usbTrickleMinutes;
+                        int trickleMins = diffLvl + this.activity.usbTrickleMinutes;
 
-                        int iHoursLeft2 = iTotalMins3 / 60;
-                        int iMinsLeft2 = iTotalMins3 % 60;
+                        int trickleHrsLeft = trickleMins / 60;
+                        int trickleMinLeft = trickleMins % 60;
 
                         this.activity.statusText.setText(statusString);
-                        StringBuilder sb1 = new StringBuilder();
-                        sb1.append(" (");
-                        sb1.append("USB");
-                        sb1.append(")");
-                        this.activity.statusText.append(sb1.toString());
-                        this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft2 + "h " + iMinsLeft2 + "m (Trickle Charge)"));
+                        this.activity.statusText.append(" (USB)");
+                        this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + trickleHrsLeft + "h " + trickleMinLeft + "m (Trickle Charge)"));
                         // Each CHARGING broadcast at 100% lowers the counter by one, never below
                         // 3. The shown estimate counts down and then holds at 7 min.
                         this.activity.usbTrickleMinutes = this.activity.usbTrickleMinutes - 1;
@@ -149,12 +141,8 @@ class ReportBatteryReceiver
                 }
             } else if (isAc) {
 
-                StringBuilder sb = new StringBuilder();
-                sb.append(" (");
-                sb.append("AC");
-                sb.append(")");
-                this.activity.statusText.append(sb.toString());
-                this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft1 + "h " + iMinsLeft1 + "m"));
+                this.activity.statusText.append(" (AC)");
+                this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + acHrsLeft + "h " + acMinLeft + "m"));
 
                 if (level == 100) {
                     if (status == BatteryManager.BATTERY_STATUS_FULL) {
@@ -162,18 +150,14 @@ class ReportBatteryReceiver
                     }
                     if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                         // Same scheme for AC, using its own counter on the activity.
-                        int iTotalMins1 = iMins1And3 + this.activity.acTrickleMinutes;
+                        int trickleMins = diffLvl + this.activity.acTrickleMinutes;
 
-                        int iHoursLeft2 = iTotalMins1 / 60;
-                        int iMinsLeft2 = iTotalMins1 % 60;
+                        int trickleHrsLeft = trickleMins / 60;
+                        int trickleMinLeft = trickleMins % 60;
 
                         this.activity.statusText.setText(statusString);
-                        StringBuilder sb1 = new StringBuilder();
-                        sb1.append(" (");
-                        sb1.append("AC");
-                        sb1.append(")");
-                        this.activity.statusText.append(sb1.toString());
-                        this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft2 + "h " + iMinsLeft2 + "m (Trickle Charge)"));
+                        this.activity.statusText.append(" (AC)");
+                        this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + trickleHrsLeft + "h " + trickleMinLeft + "m (Trickle Charge)"));
                         // The AC countdown is floored at 2, so its estimate settles at 6 min.
                         this.activity.acTrickleMinutes = this.activity.acTrickleMinutes - 1;
 
@@ -184,12 +168,8 @@ class ReportBatteryReceiver
                 }
             } else if (isWireless) {
 
-                StringBuilder sb = new StringBuilder();
-                sb.append(" (");
-                sb.append("Wireless");
-                sb.append(")");
-                this.activity.statusText.append(sb.toString());
-                this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft3 + "h " + iMinsLeft3 + "m"));
+                this.activity.statusText.append(" (Wireless)");
+                this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + usbHrsLeft + "h " + usbMinLeft + "m"));
 
                 if (level == 100) {
                     if (status == BatteryManager.BATTERY_STATUS_FULL) {
@@ -197,18 +177,14 @@ class ReportBatteryReceiver
                     }
                     if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
 
-                        int iTotalMins3 = iMins1And3 + this.activity.usbTrickleMinutes;
+                        int trickleMins = diffLvl + this.activity.usbTrickleMinutes;
 
-                        int iHoursLeft2 = iTotalMins3 / 60;
-                        int iMinsLeft2 = iTotalMins3 % 60;
+                        int trickleHrsLeft = trickleMins / 60;
+                        int trickleMinLeft = trickleMins % 60;
 
                         this.activity.statusText.setText(statusString);
-                        StringBuilder sb1 = new StringBuilder();
-                        sb1.append(" (");
-                        sb1.append("Wireless");
-                        sb1.append(")");
-                        this.activity.statusText.append(sb1.toString());
-                        this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + iHoursLeft2 + "h " + iMinsLeft2 + "m (Trickle Charge)"));
+                        this.activity.statusText.append(" (Wireless)");
+                        this.activity.statusText.append(("\n" + context.getString(R.string.charging_left) + "\n" + trickleHrsLeft + "h " + trickleMinLeft + "m (Trickle Charge)"));
                         this.activity.usbTrickleMinutes = this.activity.usbTrickleMinutes - 1;
 
                         if (this.activity.usbTrickleMinutes < 3) {
@@ -220,54 +196,52 @@ class ReportBatteryReceiver
         }
         // Temperature arrives in tenths of a degree Celsius. 312 becomes 31.2 °C and 88.2 °F (°C ×
         // 9/5 + 32). A missing extra (-1) shows as -0.1 °C.
-        float Temp = ((float) temperature / 10.0f);
-        float fcTemp = (Temp * 9.0f) / 5.0f + 32.0F;
-        String temperatureNew = String.format("%.1f", new Object[]{Float.valueOf(fcTemp)});
+        float celsius = temperature / 10.0f;
+        float fahrenheit = (celsius * 9.0f) / 5.0f + 32.0F;
+        String fahrenheitText = String.format("%.1f", fahrenheit);
         // Millivolts become volts with two decimals, so 4123 shows as 4.12 V. String.format uses
         // the default locale, so the decimal separator can be a comma.
-        float volt = (float) voltage / 1000.0F;
-        String voltNew = String.format("%.2f", new Object[]{Float.valueOf(volt)});
-        this.activity.voltageText.setText(voltNew + " V");
+        float volt = voltage / 1000.0F;
+        String voltageText = String.format("%.2f", volt);
+        this.activity.voltageText.setText(voltageText + " V");
 
-        this.activity.temperatureText.setText(Temp + " °C");
+        this.activity.temperatureText.setText(celsius + " °C");
         this.activity.showingCelsius = true;
         // Celsius is displayed. The listener is handed both the Fahrenheit string and the Celsius
         // value. A new listener replaces the old one on every broadcast.
-        this.activity.temperatureText.setOnClickListener(new TemperatureToggleListener(this, temperatureNew, Temp));
+        this.activity.temperatureText.setOnClickListener(new TemperatureToggleListener(this, fahrenheitText, celsius));
 
         this.activity.technologyText.setText(battTechnology);
         this.activity.levelText.setText(level + "%");
         // From here on everything is best effort. Any failure is printed and leaves the capacity
         // labels and the remaining-time line as they were.
         try {
-            Object object = null;
+            Object powerProfile = null;
 
             try {
                 // PowerProfile is an internal platform class reached by reflection through its
-                // Context constructor. If that fails, object stays null and the lookup below is
+                // Context constructor. If that fails, powerProfile stays null and the lookup below is
                 // left to the outer catch.
                 Class<?> powerProfileClass = Class.forName("com.android.internal.os.PowerProfile");
-                Constructor<?> powerProfileConstructor = powerProfileClass.getConstructor(new Class[]{Context.class});
-                object = powerProfileConstructor.newInstance(new Object[]{context});
+                Constructor<?> powerProfileConstructor = powerProfileClass.getConstructor(Context.class);
+                powerProfile = powerProfileConstructor.newInstance(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The capacity in mAh is stored on the activity, so the activity keeps the last value
             // successfully read.
-            this.activity.batteryCapacity = ((Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getAveragePower", new Class[]{String.class}).invoke(object, new Object[]{"battery.capacity"})).doubleValue();
+            this.activity.batteryCapacity = (Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getAveragePower", String.class).invoke(powerProfile, "battery.capacity");
 
-            double d = level;
-            Double.isNaN(d);
             // Remaining charge is capacity scaled by level: 3000 mAh at 50% gives 1500 mAh.
-            double d1 = (this.activity.batteryCapacity * d) / 100.0;
+            double remainingCapacity = this.activity.batteryCapacity * level / 100.0;
             // A capacity under 100 is treated as having no usable figure, so both labels show a
             // text instead of mAh.
             if (this.activity.batteryCapacity < 100.0) {
                 this.activity.capacityText.setText(this.activity.getString(R.string.batteryPower));
                 this.activity.remainingCapacityText.setText(this.activity.getString(R.string.batteryPower));
             } else {
-                this.activity.capacityText.setText(String.format("%.0f", new Object[]{Double.valueOf(this.activity.batteryCapacity)}) + " mAh");
-                this.activity.remainingCapacityText.setText(String.format("%.0f", new Object[]{Double.valueOf(d1)}) + " mAh");
+                this.activity.capacityText.setText(String.format("%.0f", this.activity.batteryCapacity) + " mAh");
+                this.activity.remainingCapacityText.setText(String.format("%.0f", remainingCapacity) + " mAh");
             }
             // Remaining time is the level times a per-band minute factor that rises with capacity,
             // from 7 below 1500 mAh to 46 above 4599 mAh. For example, 3000 mAh at 50% gives 50 ×

@@ -114,11 +114,11 @@ public class BatteryService extends Service {
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             // Five rows: status, health, temperature, voltage and technology, in that order.
             String[] events = new String[5];
-            events[0] = new String(getString(R.string.status) + level + "%" +" - " + getString(R.string.disCharging));
-            events[1] = new String(getString(R.string.health) + ": " + health);
-            events[2] = new String(getString(R.string.temperature) + ": " + temperature + " " +"\u00B0C");
-            events[3] = new String(getString(R.string.voltage) + ": " + voltage + " V");
-            events[4] = new String(getString(R.string.technology) + ": " + technology);
+            events[0] = getString(R.string.status) + level + "%" +" - " + getString(R.string.disCharging);
+            events[1] = getString(R.string.health) + ": " + health;
+            events[2] = getString(R.string.temperature) + ": " + temperature + " " +"\u00B0C";
+            events[3] = getString(R.string.voltage) + ": " + voltage + " V";
+            events[4] = getString(R.string.technology) + ": " + technology;
 
             inboxStyle.setBigContentTitle(getString(R.string.app_name));
 
@@ -250,25 +250,25 @@ public class BatteryService extends Service {
             if (level == 100) {
                 if (trickleChargeStatus.equals(getString(R.string.batteryFull)))
                 {
-                    events[0] = new String(getString(R.string.status) + level + "%"+" - ("+ getString(R.string.batteryFull)+")");
-                    events[5] = new String("Please Unplug your "+ p +  " device!");
+                    events[0] = getString(R.string.status) + level + "%"+" - ("+ getString(R.string.batteryFull)+")";
+                    events[5] = "Please Unplug your "+ p +  " device!";
                 }
                 else if (trickleChargeStatus.equals(getString(R.string.charging)))
                 {
-                    events[0] = new String(getString(R.string.status) + level +"%" + " (" + trickleMsg +")");
+                    events[0] = getString(R.string.status) + level +"%" + " (" + trickleMsg +")";
                 }
                 else
                 {
-                    events[0] = new String(getString(R.string.status) + level + "%");
+                    events[0] = getString(R.string.status) + level + "%";
                 }
             } else
             {
-                events[0] = new String(getString(R.string.status) +level + "%" +" - "+getString(R.string.charging)+" ("+plugged+")");
+                events[0] = getString(R.string.status) +level + "%" +" - "+getString(R.string.charging)+" ("+plugged+")";
             }
-            events[1] = new String(getString(R.string.health) + ": " + health);
-            events[2] = new String(getString(R.string.temperature) + ": " + temperature + " "+"\u00B0C");
-            events[3] = new String(getString(R.string.voltage) + ": " + voltage + " V");
-            events[4] = new String(getString(R.string.technology) + ": " + technology);
+            events[1] = getString(R.string.health) + ": " + health;
+            events[2] = getString(R.string.temperature) + ": " + temperature + " "+"\u00B0C";
+            events[3] = getString(R.string.voltage) + ": " + voltage + " V";
+            events[4] = getString(R.string.technology) + ": " + technology;
 
             inboxStyle.setBigContentTitle(getString(R.string.app_name));
 
@@ -316,7 +316,7 @@ public class BatteryService extends Service {
         {
             ChargeStateTask t = (ChargeStateTask) new ChargeStateTask().
                     execute(getApplicationContext());
-            Boolean val = t.get();
+            boolean val = t.get();
             if(!val)
             {
                 Intent intent = new Intent(getApplicationContext(), ChargeActivity.class);
