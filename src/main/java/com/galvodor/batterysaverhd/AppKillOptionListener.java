@@ -18,10 +18,9 @@ class AppKillOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Exception error;
         try {
-            // loadOptionsInterstitial always runs first, before either launch path; if it throws, nothing
-            // is launched.
+            // loadOptionsInterstitial always runs first, before either launch path; if it throws,
+            // nothing is launched.
             activity.loadOptionsInterstitial();
             // API 16 and up get the slide animation, since ActivityOptions.makeCustomAnimation and
             // startActivity(Intent, Bundle) do not exist below that.
@@ -34,16 +33,13 @@ class AppKillOptionListener implements View.OnClickListener {
                     activity.finish();
                     return;
                 }catch (NullPointerException | IllegalStateException | SecurityException e) {
-                    error = e;
-                    Log.e("exception", "" + error);
+                    Log.e("exception", "" + e);
                 }
                 catch (RuntimeException e) {
-                    error = e;
-                    Log.e("exception", "" + error);
+                    Log.e("exception", "" + e);
                 }
                 catch (Exception e) {
-                    error = e;
-                    Log.e("exception", "" + error);
+                    Log.e("exception", "" + e);
                 }
                 // After a failed animated launch the method returns, so the plain launch below is
                 // not tried and this screen stays open.
@@ -51,17 +47,14 @@ class AppKillOptionListener implements View.OnClickListener {
             }
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {
-            error = e;
-            Log.e("exception", "" + error);
+            Log.e("exception", "" + e);
             return;
         }
         catch (RuntimeException e) {
-            error = e;
-            Log.e("exception", "" + error);
+            Log.e("exception", "" + e);
             return;
         }catch (Exception e) {
-            error = e;
-            Log.e("exception", "" + error);
+            Log.e("exception", "" + e);
             return;
         }
         catch (Throwable throwable) {
@@ -77,15 +70,12 @@ class AppKillOptionListener implements View.OnClickListener {
             activity.finish();
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {
-            error = e;
-            Log.e("exception", "" + error);
+            Log.e("exception", "" + e);
         }
         catch (RuntimeException e) {
-            error = e;
-            Log.e("exception", "" + error);
+            Log.e("exception", "" + e);
         }catch (Exception e) {
-            error = e;
-            Log.e("exception", "" + error);
+            Log.e("exception", "" + e);
         }
         catch (Throwable throwable) {
             Log.e("exception", "" + throwable);

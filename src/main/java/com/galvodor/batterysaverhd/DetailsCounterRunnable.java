@@ -3,22 +3,22 @@ package com.galvodor.batterysaverhd;
 import android.util.Log;
 
 /**
- * Raises activity.counter to n, posting a CounterUpdateRunnable every 30 ms.
+ * Raises activity.counter to limit, posting a CounterUpdateRunnable every 30 ms.
  */
 class DetailsCounterRunnable implements Runnable {
     final DetailsActivity activity;
-    private final int n;
-    DetailsCounterRunnable(DetailsActivity detailsactivity, int i) {
-        activity = detailsactivity;
-        n = i;
+    private final int limit;
+    DetailsCounterRunnable(DetailsActivity activity, int limit) {
+        this.activity = activity;
+        this.limit = limit;
     }
 
     @Override
     public void run() {
         try {
-            // counter is the activity's field, so going from 0 to n=100 makes 100 posts, about 3
+            // counter is the activity's field, so going from 0 to limit=100 makes 100 posts, about 3
             // seconds.
-            while (activity.counter < n)  {
+            while (activity.counter < limit)  {
                 activity.counter ++;
                 activity.handler.post(new CounterUpdateRunnable(this));
                 try {
@@ -29,15 +29,12 @@ class DetailsCounterRunnable implements Runnable {
             }
         }
         catch (NullPointerException | IllegalStateException | SecurityException e) {
-            Exception exception = e;
-            Log.e("exception", "" + exception);
+            Log.e("exception", "" + e);
         }
         catch (RuntimeException e) {
-            Exception exception = e;
-            Log.e("exception", "" + exception);
+            Log.e("exception", "" + e);
         }catch (Exception e) {
-            Exception exception = e;
-            Log.e("exception", "" + exception);
+            Log.e("exception", "" + e);
         }
         catch (Throwable exception) {
             Log.e("exception", "" + exception);

@@ -18,10 +18,10 @@ final class DeveloperWebsiteListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent likwIntent = new Intent(Intent.ACTION_VIEW,
+        Intent siteIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://developer.example"));
         try {
-            activity.startActivity(likwIntent);
+            activity.startActivity(siteIntent);
         } catch (ActivityNotFoundException e) {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,

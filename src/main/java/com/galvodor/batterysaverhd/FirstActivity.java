@@ -78,7 +78,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
      * milliseconds, and 0 means none yet.
      */
     private long lastBackPressTime = 0;
-    static int splashDelayMs = 2000;
+    static int optimizeDelayMs = 2000;
 
     @TargetApi(android.os.Build.VERSION_CODES.M)
     private boolean isDndAccessGranted() {

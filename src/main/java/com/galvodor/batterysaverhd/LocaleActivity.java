@@ -176,12 +176,12 @@ public class LocaleActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle e) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         // Failures in the ad and action-bar setup are only logged, so the radio buttons below
         // still get bound.
         try {
-            super.onCreate(e);
+            super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_locale);
             AdView adView = (AdView) findViewById(R.id.adView);
             adView.loadAd(new AdRequest.Builder().build());

@@ -29,7 +29,7 @@ public class MoreActivity extends AppCompatActivity {
      * One listener receives both the OK and the Cancel clicks of the exit dialog.
      */
     DialogInterface.OnClickListener dialogClickListener = new MoreExitDialogListener(this);
-    // TODO: the store ids of these three apps are not in the first commit; these are placeholders.
+    // Placeholder store ids: the real ids of these three apps are not known.
     static final String YUMMY_APP_ID = "com.banish.yummy";
     static final String USSD_APP_ID = "com.banish.ussd";
     static final String FLASH_APP_ID = "com.banish.flashlight";
@@ -92,7 +92,7 @@ public class MoreActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             ActionBar actionBar = getSupportActionBar();
-            // getSupportActionBar() can return null; the NullPointerException is caught above and
+            // getSupportActionBar() can return null; the NullPointerException is caught below and
             // the title is then never set.
             actionBar.setHomeAsUpIndicator(R.drawable.back_w);
             actionBar.setDisplayHomeAsUpEnabled(true);

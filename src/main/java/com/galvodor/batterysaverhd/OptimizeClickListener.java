@@ -32,8 +32,8 @@ class OptimizeClickListener implements View.OnClickListener {
                 final ProgressDialog pd = ProgressDialog.show(activity, "", activity.getString(R.string.waitOptomize), true);
                 try {
                     // A no-arg Handler binds to this thread's looper, so the task runs on the UI
-                    // thread after splashDelayMs.
-                    new Handler().postDelayed(new StartPopUpRunnable(OptimizeClickListener.this, pd), FirstActivity.splashDelayMs);
+                    // thread after optimizeDelayMs.
+                    new Handler().postDelayed(new StartPopUpRunnable(OptimizeClickListener.this, pd), FirstActivity.optimizeDelayMs);
                 } catch (IllegalArgumentException e) {
                     String exception = "" + e;
                     Log.e("exception", exception);
@@ -91,7 +91,7 @@ class OptimizeClickListener implements View.OnClickListener {
                 } else {
                     final ProgressDialog pd = ProgressDialog.show(activity, "", activity.getString(R.string.waitOptomize), true);
                     try {
-                        new Handler().postDelayed(new PopUpLaunchTask(OptimizeClickListener.this, pd), FirstActivity.splashDelayMs);
+                        new Handler().postDelayed(new PopUpLaunchTask(OptimizeClickListener.this, pd), FirstActivity.optimizeDelayMs);
                     } catch (IllegalArgumentException e) {
                         String exception = "" + e;
                         Log.e("exception", exception);

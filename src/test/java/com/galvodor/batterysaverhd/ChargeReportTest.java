@@ -67,7 +67,7 @@ public class ChargeReportTest {
         return Robolectric.buildActivity(ChargeScreenActivity.class).setup().get();
     }
 
-    // Job 1: live battery state on the charging screen.
+    // Live battery state on the charging screen.
     @Test
     public void chargeScreenShowsLiveBatteryState() {
         ChargeScreenActivity a = chargeScreen();
@@ -93,7 +93,7 @@ public class ChargeReportTest {
         assertEquals(R.drawable.a90, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    // Job 2: each stage icon opens its info dialog; "later" closes it.
+    // Each stage icon opens its info dialog; "later" closes it.
     @Test
     public void stageIconOpensInfoDialogThatLaterCloses() {
         ChargeScreenActivity a = chargeScreen();
@@ -139,7 +139,7 @@ public class ChargeReportTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // Job 3: Enhance kills background apps and counts the freed MB up in the boost dialog.
+    // Enhance kills background apps and counts the freed MB up in the boost dialog.
     @Test
     public void enhanceShowsBoostedRamCountingUp() throws InterruptedException {
         setFreeMemoryMb(500);
@@ -188,7 +188,7 @@ public class ChargeReportTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 4: the report screen opens from the menu, fills from the broadcast and toggles °C/°F.
+    // The report screen opens from the menu, fills from the broadcast and toggles °C/°F.
     @Test
     public void reportOpensFromMenuFillsAndTogglesTemperature() {
         ChargeScreenActivity csa = chargeScreen();

@@ -128,7 +128,7 @@ public class DetailsOptionAppKillTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    // Job 1: the System tile opens the details screen with the GPU vendor and the filled gauges.
+    // The System tile opens the details screen with the GPU vendor and the filled gauges.
     @Test
     public void systemTileOpensDetailsWithGpuVendorAndGauges() throws Exception {
         assertEquals(DetailsActivity.class.getName(), clickOnFirstActivity(R.id.linearLayoutSystem));
@@ -158,7 +158,7 @@ public class DetailsOptionAppKillTest {
         assertEquals("", ((TextView) details.findViewById(R.id.textGlVendor)).getText().toString());
     }
 
-    // Job 1: every second the RAM gauge moves to the memory in use, down and up, and stops there.
+    // Every second the RAM gauge moves to the memory in use, down and up, and stops there.
     @Test
     public void refreshEverySecondMovesRamGaugeBothWays() throws Exception {
         DetailsActivity details = open(DetailsActivity.class);
@@ -175,7 +175,7 @@ public class DetailsOptionAppKillTest {
         assertEquals(23, details.progressValue);
     }
 
-    // Job 1: the boost button ends the user apps' background processes and the RAM gauge drops.
+    // The boost button ends the user apps' background processes and the RAM gauge drops.
     @Test
     public void boostClickKillsUserAppsAndLowersRamGauge() throws Exception {
         installApp("com.example.notes", "Notes", false);
@@ -189,7 +189,7 @@ public class DetailsOptionAppKillTest {
         awaitText(details, R.id.textRamPercent, "12%");
     }
 
-    // Job 1: without write-settings access a dialog asks; OK requests it, Cancel goes back home.
+    // Without write-settings access a dialog asks; OK requests it, Cancel goes back home.
     @Test
     public void detailsPermissionDialogRequestsOrGoesHome() {
         denyWriteSettings();
@@ -209,7 +209,7 @@ public class DetailsOptionAppKillTest {
         assertTrue(details.isFinishing());
     }
 
-    // Job 1-3: the menus lead to other screens, and Exit asks before closing.
+    // The menus lead to other screens, and Exit asks before closing.
     @Test
     public void menusOpenScreensAndExitAsksFirst() {
         DetailsActivity details = open(DetailsActivity.class);
@@ -238,7 +238,7 @@ public class DetailsOptionAppKillTest {
         }
     }
 
-    // Job 2: the settings icon opens the options screen, whose controls change the settings.
+    // The settings icon opens the options screen, whose controls change the settings.
     @Test
     public void settingsIconOpensOptionsWhoseControlsChangeSettings() throws Exception {
         assertEquals(OptionActivity.class.getName(), clickOnFirstActivity(R.id.settings_icon));
@@ -281,7 +281,7 @@ public class DetailsOptionAppKillTest {
         assertEquals(View.VISIBLE, options.findViewById(R.id.imageSwitchOn).getVisibility());
     }
 
-    // Job 2 rule: the brightness SeekBar applies its value when the drag ends, never below 20.
+    // The brightness SeekBar applies its value when the drag ends, never below 20.
     @Test
     public void brightnessDialogAppliesValueNoLowerThanTwenty() {
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 128);
@@ -304,7 +304,7 @@ public class DetailsOptionAppKillTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 2 rule: without write-settings access OK opens the grant screen, Cancel goes back home.
+    // Without write-settings access OK opens the grant screen, Cancel goes back home.
     @Test
     public void writeSettingsDialogOpensGrantScreenOrGoesHome() {
         denyWriteSettings();
@@ -323,7 +323,7 @@ public class DetailsOptionAppKillTest {
         assertTrue(options.isFinishing());
     }
 
-    // Job 3: the Rank tile opens the app list; a tapped app's dialog opens, shows, uninstalls,
+    // The Rank tile opens the app list; a tapped app's dialog opens, shows, uninstalls,
     // rates or closes it; the options view leads to the options screen, the share view to WhatsApp.
     @Test
     public void rankTileOpensAppListWhosePerAppDialogActs() {
@@ -365,7 +365,7 @@ public class DetailsOptionAppKillTest {
         assertTrue(list.isFinishing());
     }
 
-    // Job 3 rule: an app without a launchable screen stays in its dialog with an error toast.
+    // An app without a launchable screen stays in its dialog with an error toast.
     @Test
     public void openAppWithoutLaunchScreenShowsErrorAndKeepsDialog() {
         installApp("com.example.service", "Service", false);

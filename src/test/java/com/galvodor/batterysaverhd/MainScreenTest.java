@@ -111,7 +111,6 @@ public class MainScreenTest {
         while (nextStarted() != null) { }
     }
 
-    // Job 1
     @Test
     public void splashShowsNameTagAndProgressThenOpensMainScreen() throws Exception {
         final SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -124,7 +123,6 @@ public class MainScreenTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 2
     @Test
     public void batteryPanelFillsFromBroadcast() throws Exception {
         final FirstActivity a = main();
@@ -182,7 +180,6 @@ public class MainScreenTest {
         assertEquals("Charging time left(Trickle Charge)", text(a, R.id.textChargingStatus));
     }
 
-    // Job 3
     @Test
     public void temperatureTapSwitchesUnitsAndCapacityTapOpensUsage() {
         FirstActivity a = main();
@@ -196,7 +193,6 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, nextStarted().getAction());
     }
 
-    // Job 4
     @Test
     public void fullBatteryAlertShowsOncePerChargerAndOkClosesIt() {
         main();
@@ -215,7 +211,6 @@ public class MainScreenTest {
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
-    // Job 5
     @Test
     public void wifiIconsToggleWifi() {
         WifiManager wifi = (WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
@@ -233,7 +228,6 @@ public class MainScreenTest {
         assertTrue(visible(a, R.id.imageWiFiOff));
     }
 
-    // Job 6
     @Test
     public void bluetoothIconsToggleBluetooth() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -251,7 +245,6 @@ public class MainScreenTest {
         assertTrue(visible(a, R.id.imageBluetoothOff));
     }
 
-    // Job 7
     @Test
     public void ringerCyclesSoundVibrateMute() {
         AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
@@ -270,7 +263,6 @@ public class MainScreenTest {
         }
     }
 
-    // Job 8
     @Test
     public void screenTimeoutCyclesThroughSixSteps() {
         grantWriteSettings();
@@ -299,7 +291,6 @@ public class MainScreenTest {
         assertEquals(15000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
     }
 
-    // Job 9
     @Test
     public void brightnessDialogSeekBarSetsSystemAndWindowBrightness() {
         grantWriteSettings();
@@ -324,7 +315,6 @@ public class MainScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 10
     @Test
     public void withoutWriteGrantPermissionDialogOpensSystemPageOrCloses() {
         shadowOf((AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
@@ -350,7 +340,6 @@ public class MainScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 11
     @Test
     public void optimizeShowsWaitThenPopupAndRefusesWithinAMinute() {
         FirstActivity a = main();
@@ -390,7 +379,6 @@ public class MainScreenTest {
         assertTrue(p.isFinishing());
     }
 
-    // Job 12
     @Test
     public void tilesAndIconsOpenTheirScreensAndCloseMain() {
         int[] views = {R.id.linearLayoutModes, R.id.linearLayoutRank, R.id.linearLayoutCharge, R.id.linearLayoutSystem,
@@ -411,7 +399,6 @@ public class MainScreenTest {
         assertFalse(a.isFinishing());
     }
 
-    // Job 13
     @Test
     public void reportIconPopupMenuOpensLanguage() {
         FirstActivity a = main();
@@ -448,7 +435,6 @@ public class MainScreenTest {
         return null;
     }
 
-    // Job 14
     @Test
     public void backTwiceWithinFourSecondsLeaves() {
         FirstActivity a = main();

@@ -95,7 +95,7 @@ public class ScreensTest {
         return Settings.System.getInt(resolver, "accelerometer_rotation", 0);
     }
 
-    // Job 1: power modes
+    // Power modes
     @Test
     public void saverModeTurnsWifiAndBluetoothOffRingerOnAnd15sTimeout() {
         wifi.setWifiEnabled(true);
@@ -191,7 +191,7 @@ public class ScreensTest {
         assertFalse(modes.isFinishing());
     }
 
-    // Job 2: language
+    // Language
     @Test
     public void choosingALanguageSavesItShowsTheAppInItAndIsCheckedOnReopen() {
         LocaleActivity locale = open(LocaleActivity.class);
@@ -217,7 +217,7 @@ public class ScreensTest {
         assertEquals("", app.getSharedPreferences("CommonPrefs", 0).getString("Language", ""));
     }
 
-    // Job 3: more apps
+    // More apps
     @Test
     public void eachMoreAppsEntryOpensItsStorePage() {
         MoreActivity more = open(MoreActivity.class);
@@ -266,7 +266,7 @@ public class ScreensTest {
         assertEquals("http://play.google.com/store/apps/details?id=" + MoreActivity.FLASH_APP_ID, nextStarted().getDataString());
     }
 
-    // Job 4: about
+    // About
     @Test
     public void aboutScreenShowsTheAboutBoxAndLeadsToPrivacyAndHome() {
         AboutActivity about = open(AboutActivity.class);
@@ -288,7 +288,7 @@ public class ScreensTest {
         assertEquals(FirstActivity.class.getName(), nextStartedClass());
     }
 
-    // Job 5: privacy
+    // Privacy
     @Test
     public void privacyFeedbackAddressOpensAMailWithTheDeviceDetails() {
         PrivacyActivity privacy = open(PrivacyActivity.class);
@@ -310,7 +310,7 @@ public class ScreensTest {
         assertEquals("Thank you for sharing your feedback", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 6: the shared options menu
+    // The shared options menu
     @Test
     public void optionsMenuItemsOpenTheirScreensAndUpReturnsToTheMainScreen() {
         Object[][] cases = {

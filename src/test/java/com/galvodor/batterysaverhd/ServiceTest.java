@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-/** Issue 4: battery service, boot start, notification and the charge popup on plug-in. */
+/** Battery service, boot start, notification and the charge popup on plug-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
@@ -104,7 +104,7 @@ public class ServiceTest {
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
     }
 
-    // Job 1: opening the app starts the service, whose status notification mirrors the battery.
+    // Opening the app starts the service, whose status notification mirrors the battery.
     @Test
     public void openingAppStartsServiceWhichPostsStatusNotification() {
         app.sendStickyBroadcast(battery(0, 50, DISCHARGING));
@@ -125,7 +125,7 @@ public class ServiceTest {
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    // Job 1 (plugged): the charging notification names the charger, with the full and trickle
+    // The charging notification names the charger, with the full and trickle
     // texts at 100 %.
     @Test
     public void chargingNotificationNamesChargerAndFullOrTrickleAt100() {
@@ -170,7 +170,7 @@ public class ServiceTest {
         assertTrue(sub, sub.startsWith("Battery critical | "));
     }
 
-    // Job 2: BOOT_COMPLETED starts BatteryService through BatteryBootService; other actions do not.
+    // BOOT_COMPLETED starts BatteryService through BatteryBootService; other actions do not.
     @Test
     public void bootCompletedStartsBatteryService() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -182,7 +182,7 @@ public class ServiceTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    // Job 3: plugging in while the app is not in front opens the popup once per plug-in.
+    // Plugging in while the app is not in front opens the popup once per plug-in.
     @Test
     public void plugInOpensChargePopupOncePerPlugIn() {
         leaveApp();
@@ -245,7 +245,7 @@ public class ServiceTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    // Job 4: the popup shows charger, time to full, capacities, level count-up, scan and app
+    // The popup shows charger, time to full, capacities, level count-up, scan and app
     // counts; a tap opens the charging screen.
     @Test
     public void chargePopupShowsChargeStateCountsUpAndOpensChargeScreenOnTap() throws Exception {

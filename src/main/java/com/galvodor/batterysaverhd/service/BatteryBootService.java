@@ -28,8 +28,8 @@ public class BatteryBootService extends
 			}
 				
 				} else {
-				// A null intent throws here and is caught below, so onReceive never propagates an
-				// exception.
+				// A null intent already throws at getAction() and is caught below, so onReceive never
+				// propagates an exception.
 				Log.e("BatteryBootService", "Received unexpected intent: "+intent.toString());
 			}
 			
