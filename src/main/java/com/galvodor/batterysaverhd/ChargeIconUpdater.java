@@ -9,7 +9,6 @@ public class ChargeIconUpdater {
 
     Handler handler=new Handler();
     private ChargeScreenActivity activity;
-    private int pendingLevel=0;
     int currentLevel=0;
 
     public ChargeIconUpdater(ChargeScreenActivity activity){
@@ -60,12 +59,10 @@ public class ChargeIconUpdater {
     // schedules a task that updates the battery icon in the battery graphics view
     public void scheduleIconUpdate(int batteryLevel) {
 
-                int cl;
-
                 // Level 47 gives 47/10+1 = 5, and level 100 gives 11.
-                cl = (batteryLevel/10)+1;
+                int steps = (batteryLevel/10)+1;
 
-                handler.postDelayed(new RepeatingScaleTask(this,cl), 100);
+                handler.postDelayed(new RepeatingScaleTask(this,steps), 100);
 
     }
 }

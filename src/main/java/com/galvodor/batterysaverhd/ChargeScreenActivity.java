@@ -101,9 +101,9 @@ public class ChargeScreenActivity extends AppCompatActivity {
 	 * Starts the given activity and closes this one through the overridden finish(), so the
 	 * right-slide transition applies.
 	 */
-	private void openActivity(Class activityName) {
+	private void openActivity(Class activityClass) {
 		Intent intent = new Intent();
-		intent.setClass(this, activityName);
+		intent.setClass(this, activityClass);
 		startActivity(intent);
 		finish();
 	}
@@ -493,14 +493,14 @@ public class ChargeScreenActivity extends AppCompatActivity {
 
 			ActivityManager activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
 			String myPackage = getApplicationContext().getPackageName();
-			for (ApplicationInfo packageInfo : packages) {
+			for (ApplicationInfo app : packages) {
 				// FLAG_SYSTEM is bit 0 (value 1), so comparing the masked value with 1 tests whether the
 				// flag is set.
-				if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+				if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
 					continue;
-				if (packageInfo.packageName.equals(myPackage))
+				if (app.packageName.equals(myPackage))
 					continue;
-				activityManager.killBackgroundProcesses(packageInfo.packageName);
+				activityManager.killBackgroundProcesses(app.packageName);
 			}
 
 			boostRam();

@@ -6,10 +6,10 @@ import android.os.Build;
 import java.util.List;
 
 class DetailsPermissionDialogListener implements DialogInterface.OnClickListener {
-    final List permissions;
+    final List<String> permissions;
     final DetailsActivity activity;
 
-    DetailsPermissionDialogListener(DetailsActivity activity, List permissions) {
+    DetailsPermissionDialogListener(DetailsActivity activity, List<String> permissions) {
         this.activity = activity;
         this.permissions = permissions;
     }
@@ -18,8 +18,8 @@ class DetailsPermissionDialogListener implements DialogInterface.OnClickListener
         // requestPermissions exists only from API 23, so on older versions the click does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            // The list must hold only Strings. The request code is 1.
-            this.activity.requestPermissions((String[])this.permissions.toArray(new String[permissions.size()]), 1);
+            // The request code is 1.
+            this.activity.requestPermissions(this.permissions.toArray(new String[permissions.size()]), 1);
 
         }
     }

@@ -107,10 +107,10 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
      * Finishing right after starting removes this activity from the back stack, so Back from the
      * new screen does not return here.
      */
-    void startActivityAndFinish(Class x) {
-        Intent intentM = new Intent();
-        intentM.setClass(this, x);
-        startActivity(intentM);
+    void startActivityAndFinish(Class activityClass) {
+        Intent intent = new Intent();
+        intent.setClass(this, activityClass);
+        startActivity(intent);
         finish();
     }
 
@@ -510,7 +510,6 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
         reportIcon = (ImageView) findViewById(R.id.report_icon);
         settingsIcon = (ImageView) findViewById(R.id.settings_icon);
         repIcon = (ImageView) findViewById(R.id.rep_icon);
-        capacityText = (TextView) findViewById(R.id.textViewBatteryCapacityVal);
         standbyText = (TextView) findViewById(R.id.textStandby);
         phoneCallText = (TextView) findViewById(R.id.textPhoneCall);
         mobileDataText = (TextView) findViewById(R.id.textMobileData);
@@ -921,19 +920,19 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
             List<ApplicationInfo> list = getPackageManager().getInstalledApplications(0);
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             String myPackage = getApplicationContext().getPackageName();
-            for (ApplicationInfo applicationsInfo : list) {
+            for (ApplicationInfo app : list) {
                 // FLAG_SYSTEM is bit 0, so the masked value is either 0 or 1 and this skips every
                 // system app. This app's own package is skipped next, so it never tries to end its
                 // own process.
-                if ((applicationsInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+                if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
                     continue;
                 }
-                if (applicationsInfo.packageName.equals(myPackage)) {
+                if (app.packageName.equals(myPackage)) {
                     continue;
                 }
                 // killBackgroundProcesses needs KILL_BACKGROUND_PROCESSES. A SecurityException
                 // here ends the whole loop, leaving the remaining packages untouched.
-                am.killBackgroundProcesses(applicationsInfo.packageName);
+                am.killBackgroundProcesses(app.packageName);
             }
         } catch (SecurityException | NullPointerException e) {
             Log.e("exception", e+"");

@@ -58,7 +58,7 @@ public class ModesActivity extends AppCompatActivity {
 
 
     // Toggles mobile data through the hidden setMobileDataEnabled method of the connectivity service
-    private void setMobileDataReflective(Context context, boolean z) {
+    private void setMobileDataReflective(Context context, boolean enabled) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
             // Reads the private mService field, so this depends on the platform's internal layout
@@ -66,13 +66,13 @@ public class ModesActivity extends AppCompatActivity {
             // or ClassNotFoundException is only printed and mobile data stays as it was.
             Field declaredField = Class.forName(connectivityManager.getClass().getName()).getDeclaredField("mService");
             declaredField.setAccessible(true);
-            Object obj = declaredField.get(connectivityManager);
+            Object service = declaredField.get(connectivityManager);
             // Class.forName on the runtime class name resolves to the concrete service
             // implementation. getDeclaredMethod searches only that exact class, not its
             // superclasses, so the method must be declared there.
-            Method declaredMethod = Class.forName(obj.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
+            Method declaredMethod = Class.forName(service.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
             declaredMethod.setAccessible(true);
-            declaredMethod.invoke(obj, z);
+            declaredMethod.invoke(service, enabled);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e2) {
@@ -170,8 +170,8 @@ public class ModesActivity extends AppCompatActivity {
             // This setting lists the enabled location providers, and the test is a plain substring
             // match on "gps". A null value when the setting is absent throws NullPointerException,
             // which is caught.
-            String str = Settings.Secure.getString(getContentResolver(), "location_providers_allowed");
-            if (str.contains("gps")) {
+            String providers = Settings.Secure.getString(getContentResolver(), "location_providers_allowed");
+            if (providers.contains("gps")) {
                 // Apps cannot switch GPS directly, so the user is sent to the location settings
                 // screen to turn it off.
                 startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
@@ -378,8 +378,7 @@ public class ModesActivity extends AppCompatActivity {
             ab.setHomeAsUpIndicator(R.drawable.back_w);
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setHomeButtonEnabled(true);
-            String TITLE_MODES_ACTIVITY = getString(R.string.title_activity_modes);
-            ab.setTitle(TITLE_MODES_ACTIVITY);
+            ab.setTitle(getString(R.string.title_activity_modes));
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", e + "");
         } catch (RuntimeException e2) {
@@ -449,8 +448,8 @@ public class ModesActivity extends AppCompatActivity {
         }
         try {
             gpsPrefs = getSharedPreferences("OURINFO3", MODE_PRIVATE);
-            String str = Settings.Secure.getString(getContentResolver(), "location_providers_allowed");
-            boolean gpsEnabled = str.contains("gps");
+            String providers = Settings.Secure.getString(getContentResolver(), "location_providers_allowed");
+            boolean gpsEnabled = providers.contains("gps");
             SharedPreferences.Editor peg = gpsPrefs.edit();
             if (gpsEnabled) {
                 peg.putBoolean("active", true);
@@ -929,8 +928,8 @@ public class ModesActivity extends AppCompatActivity {
         try {
             // Flips the account-wide master sync switch. Any failure, including a
             // SecurityException, is swallowed with no log.
-            boolean z = !ContentResolver.getMasterSyncAutomatically();
-            ContentResolver.setMasterSyncAutomatically(z);
+            boolean syncEnabled = !ContentResolver.getMasterSyncAutomatically();
+            ContentResolver.setMasterSyncAutomatically(syncEnabled);
         } catch (Exception e) {
 
         }

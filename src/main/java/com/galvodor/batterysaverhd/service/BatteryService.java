@@ -56,7 +56,7 @@ public class BatteryService extends Service {
 
             // Upper-cased so the manufacturer name reads as a label in the low and critical
             // messages.
-            String p = Build.MANUFACTURER.toUpperCase();
+            String manufacturer = Build.MANUFACTURER.toUpperCase();
 
             // Reads resources, which onCreate sets, so this must not run before onCreate.
             Bitmap icon = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher);
@@ -77,32 +77,32 @@ public class BatteryService extends Service {
                 mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
                 mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
                 mBuilder.setTicker(level + "%");
-                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+manufacturer+ " " + getString(R.string.device));
             } else if (level > 19 && level < 29) {
                 mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
                 mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
                 mBuilder.setTicker(level + "%");
-                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+manufacturer+ " " + getString(R.string.device));
             } else if (level == 19) {
                 mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
                 mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
                 mBuilder.setTicker(level + "%");
-                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+manufacturer+ " " + getString(R.string.device));
             } else if (level > 9 && level < 19) {
                 mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
                 mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
                 mBuilder.setTicker(level + "%");
-                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setSubText(getString(R.string.batteryLow)+ " | " + getString(R.string.plesaeCharge) + " "+manufacturer+ " " + getString(R.string.device));
             } else if (level > 4 && level < 10) {
                 mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
                 mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
                 mBuilder.setTicker(level + "%");
-                mBuilder.setSubText(getString(R.string.batteryCritical)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setSubText(getString(R.string.batteryCritical)+ " | " + getString(R.string.plesaeCharge) + " "+manufacturer+ " " + getString(R.string.device));
             } else if (level < 5){
                 mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%" + " - " + getString(R.string.disCharging));
                 mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
                 mBuilder.setTicker(level + "%");
-                mBuilder.setSubText(getString(R.string.batteryCritical)+ " | " + getString(R.string.plesaeCharge) + " "+p+ " " + getString(R.string.device));
+                mBuilder.setSubText(getString(R.string.batteryCritical)+ " | " + getString(R.string.plesaeCharge) + " "+manufacturer+ " " + getString(R.string.device));
             } else {
                 mBuilder.setContentTitle(getString(R.string.battery) + ": "+ level + "%"+ " - " + getString(R.string.disCharging));
                 mBuilder.setContentText(health + " | " + temperature  + " \u00B0C" +" | " + voltage +"V"+ " | " + technology);
@@ -168,7 +168,7 @@ public class BatteryService extends Service {
 
         try
         {
-            String p = Build.MANUFACTURER.toUpperCase();
+            String manufacturer = Build.MANUFACTURER.toUpperCase();
 
             // Fixed English text, unlike the other strings, which come from resources.
             String trickleMsg = "Trickle Charge Ongoing";
@@ -188,7 +188,7 @@ public class BatteryService extends Service {
                 if (trickleChargeStatus.equals(getString(R.string.batteryFull)))
                 {
                     mBuilder.setContentTitle(getString(R.string.battery) + ": " +level + "%" +" (" + getString(R.string.batteryFull) + ")");
-                    mBuilder.setContentText("Please Unplug your "+ p +  " device!");
+                    mBuilder.setContentText("Please Unplug your "+ manufacturer +  " device!");
                     mBuilder.setTicker(getString(R.string.batteryFull) +" - "+"100%");
                     mBuilder.setSubText(getString(R.string.niceDay));
                     }
@@ -251,7 +251,7 @@ public class BatteryService extends Service {
                 if (trickleChargeStatus.equals(getString(R.string.batteryFull)))
                 {
                     events[0] = getString(R.string.status) + level + "%"+" - ("+ getString(R.string.batteryFull)+")";
-                    events[5] = "Please Unplug your "+ p +  " device!";
+                    events[5] = "Please Unplug your "+ manufacturer +  " device!";
                 }
                 else if (trickleChargeStatus.equals(getString(R.string.charging)))
                 {
