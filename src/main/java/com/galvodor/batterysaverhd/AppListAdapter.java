@@ -12,7 +12,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Rows of the app list: icon and name of each app. A tap on a row opens its AppActionsDialogOpener dialog.
+ * Rows of the app list: icon and name of each app. A tap on a row opens its
+ * AppActionsDialogOpener dialog.
  */
 class AppListAdapter extends ArrayAdapter<ApplicationInfo> {
     final Activity activity;

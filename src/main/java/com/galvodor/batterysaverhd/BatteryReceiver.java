@@ -95,8 +95,8 @@ public class BatteryReceiver extends BroadcastReceiver {
      * Fills the usage estimates from a per-band rate in minutes per percent of charge. The bands
      * are 200 mAh wide (1500 to 1799 is 300), and each band's bounds overlap the next by one.
      * Every real capacity therefore lands in the first matching band, and only NaN reaches the
-     * final else, which leaves the views unchanged. Capacities of zero or below, including the under-100 case that
-     * onReceive shows as text, still get the lowest rate of 7.
+     * final else, which leaves the views unchanged. Capacities of zero or below, including the
+     * under-100 case that onReceive shows as text, still get the lowest rate of 7.
      */
     public void updateRemainingTimes(double capacity, int level) {
 

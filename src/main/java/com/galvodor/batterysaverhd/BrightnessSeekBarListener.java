@@ -7,8 +7,8 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 
 /**
- * Seek bar handler of FirstActivity's brightness dialog, the same as OptionBrightnessSeekBarListener of
- * the options screen.
+ * Seek bar handler of FirstActivity's brightness dialog, the same as
+ * OptionBrightnessSeekBarListener of the options screen.
  */
 final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final AlertDialog.Builder dialogBuilder;
